@@ -1,0 +1,195 @@
+package com.example.administrator.merchants.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.example.administrator.merchants.HttpBean.StringBean;
+import com.example.administrator.merchants.R;
+import com.example.administrator.merchants.adapter.StringAdapter;
+import com.example.administrator.merchants.application.MutualApplication;
+import com.example.administrator.merchants.util.CustomToast;
+import com.example.administrator.merchants.util.StoreManager;
+import com.example.administrator.merchants.view.OriginalGridView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AddClassifyDialog extends Dialog
+{
+    private Context context;
+    private EditText editText;
+    private List<StringBean> list;
+    private int position;
+    private OriginalGridView originalGridView;
+
+    // 构造方法
+    public AddClassifyDialog(Context context, List<StringBean> list, int position, OriginalGridView originalGridView)
+    {
+        super(context);
+        this.context = context;
+        this.list = list;
+        this.position = position;
+        this.originalGridView = originalGridView;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.dialog_view_add_classify);
+
+        TextView cancel=(TextView)findViewById(R.id.dialog_view_cancel);
+        TextView sure=(TextView)findViewById(R.id.dialog_view_sure);
+        editText=(EditText)findViewById(R.id.dialog_view_edit);
+
+        editText.setText(list.get(position).getMenuname());
+
+        //取消监听器
+        cancel.setOnClickListener(new View.OnClickListener(){
+            public void onClick(View v)
+            {
+                AddClassifyDialog.this.dismiss();
+            }
+        });
+
+        //确认监听器
+        sure.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                    add_classify();
+            }
+        });
+    }
+
+    @Override
+    protected void onStop()
+    {
+        MutualApplication.getRequestQueue().cancelAll("add_classify");
+        MutualApplication.getRequestQueue().cancelAll("getClassifyGrid");
+        super.onStop();
+    }
+
+    public void add_classify()
+    {
+        final JSONObject jsonObject = new JSONObject();
+        try
+        {
+            jsonObject.put("storeid", StoreManager.getInstance().getUser(context).getStoreid());
+            jsonObject.put("menuname", editText.getText().toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        final Response.Listener<JSONObject> listener=new Response.Listener<JSONObject>()
+        {
+            @Override
+            public void onResponse(JSONObject response)
+            {
+                CustomToast.getInstance(context).setMessage("添加成功!");
+                getClassifyGrid();
+            }
+        };
+
+        Response.ErrorListener errorListener=new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error)
+            {
+                Log.e("请求失败", "" + error.getMessage());
+            }
+        };
+        String url="http://www.merchants.example:8080/app/mbstoremermenu_add.action";
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, listener, errorListener);
+        jsonObjectRequest.setTag("add_classify");
+        MutualApplication.getRequestQueue().add(jsonObjectRequest);
+
+    }
+
+    public void getClassifyGrid()
+    {
+        final JSONObject jsonObject = new JSONObject();
+        try
+        {
+            jsonObject.put("storeid", StoreManager.getInstance().getUser(context).getStoreid());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        final Response.Listener<JSONObject> listener=new Response.Listener<JSONObject>()
+        {
+            @Override
+            public void onResponse(JSONObject response)
+            {
+                try
+                {
+                    if ("true".equals(response.getString("success")))
+                    {
+                        list.clear();
+                        JSONArray jsonArray=response.getJSONArray("list");
+                        List<JSONObject> jsonObjectList=new ArrayList<>();
+                        if (jsonArray.length()==0)
+                        {
+                            StringBean stringBean=new StringBean();
+                            stringBean.setMenuname("+");
+                            list.add(stringBean);
+                        }else
+                        {
+                            for (int i=0;i<jsonArray.length();i++)
+                            {
+                                JSONObject jsonObject1=(JSONObject)jsonArray.get(i);
+                                jsonObjectList.add(jsonObject1);
+                            }
+                            for (int j=0;j<jsonObjectList.size();j++)
+                            {
+                                StringBean stringBean=new StringBean();
+                                stringBean.setMenuname(jsonObjectList.get(j).getString("menuname"));
+                                stringBean.setMenuid(jsonObjectList.get(j).getString("menuid"));
+                                list.add(stringBean);
+                            }
+                            StringBean stringBean1=new StringBean();
+                            stringBean1.setMenuname("+");
+                            list.add(stringBean1);
+                        }
+
+                        originalGridView.setAdapter(new StringAdapter(context,list));
+                        AddClassifyDialog.this.dismiss();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+
+        Response.ErrorListener errorListener=new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error)
+            {
+                Log.e("请求失败", "" + error.getMessage());
+            }
+        };
+        String url="http://www.merchants.example:8080/app/mbstoremermenu_list.action";
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, listener, errorListener);
+        jsonObjectRequest.setTag("getClassifyGrid");
+        MutualApplication.getRequestQueue().add(jsonObjectRequest);
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.example.administrator.merchants.util;
+
+public interface FinishListener {
+    public void tellFinish();
+}
