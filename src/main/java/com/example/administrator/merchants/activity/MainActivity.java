@@ -1,0 +1,52 @@
+package com.example.administrator.merchants.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.administrator.merchants.R;
+import com.example.administrator.merchants.base.BaseFragmentActivity;
+import com.example.administrator.merchants.fragment.FragmentProve;
+
+import org.json.JSONObject;
+
+/**
+ * 主界面: 底部的首页、订单、验证三个标签
+ */
+public class MainActivity extends BaseFragmentActivity implements View.OnClickListener {
+    private TextView[] tabs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabs = new TextView[]{(TextView) findViewById(R.id.main_tab_prove)};
+        for (TextView tab : tabs) {
+            tab.setOnClickListener(this);
+        }
+        onClick(tabs[tabs.length - 1]);
+    }
+
+    @Override
+    public void onClick(View v) {
+        Fragment fragment = null;
+        switch (v.getId()) {
+            case R.id.main_tab_prove:
+                fragment = new FragmentProve();
+                break;
+        }
+        for (TextView tab : tabs) {
+            tab.setTextColor(tab == v ? Color.parseColor("#e93441") : Color.BLACK);
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
+    }
+
+    /**
+     * The tabs' own screens send the requests; this one sends none.
+     */
+    @Override
+    public void OkBack(JSONObject response, String TAG) {
+    }
+}
