@@ -143,6 +143,7 @@ public class MyMessageActivity extends BaseActivity {
                         messageBean.setMessage(jsonObjectList.get(j).getString("newscontent"));
                         messageBean.setMessageId(jsonObjectList.get(j).getString("newsid"));
                         messageBean.setTime(jsonObjectList.get(j).getString("createtimestr"));
+                        list.add(messageBean);
                     }
 
                     viewLoadMore.setVisibility(View.GONE);
