@@ -254,9 +254,8 @@ public class ProfitCalculationActivity extends BaseActivity implements TextWatch
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The pattern accepts digits, commas and dots and also matches the empty string,
-                // so the separate "" check is what rejects blank fields.
-                Pattern p = Pattern.compile("[0-9,.]*");
+                // Digits with at most one dot, the form Double.parseDouble in toSave reads.
+                Pattern p = Pattern.compile("[0-9]+\\.?[0-9]*");
 
                 // Fields are checked in screen order and only the first failing one is reported;
                 // nothing is sent until all nine pass.
