@@ -71,6 +71,7 @@ public class ShopServer {
         data = new JSONObject(new String(read(ShopServer.class.getResourceAsStream("/seed.json")), StandardCharsets.UTF_8));
         HomeApi.register(this);
         StoreApi.register(this);
+        ProfitApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
