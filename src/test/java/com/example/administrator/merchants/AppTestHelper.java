@@ -90,4 +90,17 @@ public final class AppTestHelper {
             Thread.currentThread().interrupt();
         }
     }
+
+    /**
+     * Runs the action (a click that ends in a CustomToast) and answers the toast's text. Unlike
+     * settle() alone it also waits for a request that reaches the server late, as the first one
+     * of a JVM can under load.
+     */
+    public static String nextToast(Runnable action) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        action.run();
+        settle();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        return toast();
+    }
 }

@@ -1,7 +1,6 @@
 package com.example.administrator.merchants.activity;
 
-import static com.example.administrator.merchants.AppTestHelper.settle;
-import static com.example.administrator.merchants.AppTestHelper.toast;
+import static com.example.administrator.merchants.AppTestHelper.nextToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,18 +39,15 @@ public class ForgetBeiBiPasswordActivityTest {
     private String requestCode(String phone) throws Exception {
         activity = Robolectric.buildActivity(ForgetBeiBiPasswordActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.activity_beibi_password_input_phone)).setText(phone);
-        activity.findViewById(R.id.activity_beibi_password_get_verification_code).performClick();
-        settle();
-        assertEquals("发送成功！", toast());
+        assertEquals("发送成功！", nextToast(() -> activity.findViewById(R.id.activity_beibi_password_get_verification_code).performClick()));
         return AppTestHelper.server().data.getJSONObject("paycodes").getString(phone);
     }
 
-    private void reset(String code, String password) {
+    private String reset(String code, String password) {
         ((EditText) activity.findViewById(R.id.activity_beibi_password_input_verification_code)).setText(code);
         ((EditText) activity.findViewById(R.id.activity_beibi_password_input_new_password)).setText(password);
         ((EditText) activity.findViewById(R.id.activity_beibi_password_input_new_password_again)).setText(password);
-        activity.findViewById(R.id.activity_beibi_password_complete).performClick();
-        settle();
+        return nextToast(() -> activity.findViewById(R.id.activity_beibi_password_complete).performClick());
     }
 
     @Test
@@ -65,13 +61,11 @@ public class ForgetBeiBiPasswordActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(button.isEnabled());
 
-        reset(code, "112233");
+        assertEquals("密码找回成功！", reset(code, "112233"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_beibi_password_input_verification_code_yes).getVisibility());
-        assertEquals("密码找回成功！", toast());
         assertEquals(MD5.toMD5("112233"), UpdateBeiBipasswordActivityTest.payPassword("4"));
 
-        UpdateBeiBipasswordActivityTest.change("112233", "445566", "445566");
-        assertEquals("修改成功！", toast());
+        assertEquals("修改成功！", UpdateBeiBipasswordActivityTest.change("112233", "445566", "445566"));
         assertEquals(MD5.toMD5("445566"), UpdateBeiBipasswordActivityTest.payPassword("4"));
     }
 
@@ -79,9 +73,8 @@ public class ForgetBeiBiPasswordActivityTest {
     public void resetWithAWrongCodeIsRefused() throws Exception {
         String code = requestCode("13800000001");
         String wrong = code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
-        reset(wrong, "778899");
+        assertEquals("验证码错误", reset(wrong, "778899"));
         assertEquals(View.GONE, activity.findViewById(R.id.activity_beibi_password_input_verification_code_yes).getVisibility());
-        assertEquals("验证码错误", toast());
         assertEquals(MD5.toMD5("123456"), UpdateBeiBipasswordActivityTest.payPassword("1"));
     }
 
@@ -89,8 +82,7 @@ public class ForgetBeiBiPasswordActivityTest {
     public void anotherPhoneGetsNoCode() {
         activity = Robolectric.buildActivity(ForgetBeiBiPasswordActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.activity_beibi_password_input_phone)).setText("13800000002");
-        activity.findViewById(R.id.activity_beibi_password_get_verification_code).performClick();
-        settle();
-        assertEquals("手机号与店铺预留手机号不符", toast());
+        assertEquals("手机号与店铺预留手机号不符",
+                nextToast(() -> activity.findViewById(R.id.activity_beibi_password_get_verification_code).performClick()));
     }
 }

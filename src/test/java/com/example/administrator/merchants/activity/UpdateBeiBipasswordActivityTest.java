@@ -1,7 +1,6 @@
 package com.example.administrator.merchants.activity;
 
-import static com.example.administrator.merchants.AppTestHelper.settle;
-import static com.example.administrator.merchants.AppTestHelper.toast;
+import static com.example.administrator.merchants.AppTestHelper.nextToast;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -26,13 +25,12 @@ public class UpdateBeiBipasswordActivityTest {
         return ShopServer.find(AppTestHelper.server().data.getJSONArray("stores"), "storeid", storeid).getString("paypassword");
     }
 
-    static void change(String old, String password, String again) {
+    static String change(String old, String password, String again) {
         UpdateBeiBipasswordActivity activity = Robolectric.buildActivity(UpdateBeiBipasswordActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.activity_update_beibi_old)).setText(old);
         ((EditText) activity.findViewById(R.id.activity_update_beibi_new)).setText(password);
         ((EditText) activity.findViewById(R.id.activity_update_beibi_new_again)).setText(again);
-        activity.findViewById(R.id.activity_update_beibi_yes).performClick();
-        settle();
+        return nextToast(() -> activity.findViewById(R.id.activity_update_beibi_yes).performClick());
     }
 
     @Before
@@ -44,26 +42,21 @@ public class UpdateBeiBipasswordActivityTest {
     @Test
     public void changesThePayPassword() throws Exception {
         StoreManager.getInstance().setUser(RuntimeEnvironment.getApplication(), new StoreManager.Store("3", "西巷理发店"));
-        change("123456", "654321", "654321");
-        assertEquals("修改成功！", toast());
+        assertEquals("修改成功！", change("123456", "654321", "654321"));
         assertEquals(MD5.toMD5("654321"), payPassword("3"));
     }
 
     @Test
     public void wrongOldPasswordIsRefused() throws Exception {
-        change("111111", "222222", "222222");
-        assertEquals("原兑换密码错误", toast());
+        assertEquals("原兑换密码错误", change("111111", "222222", "222222"));
         assertEquals(MD5.toMD5("123456"), payPassword("1"));
     }
 
     @Test
     public void screenChecksSendNothing() throws Exception {
-        change("12345", "222222", "222222");
-        assertEquals("密码6位！", toast());
-        change("123456", "222222", "333333");
-        assertEquals("两次输入新密码不一致！", toast());
-        change("123456", "123456", "123456");
-        assertEquals("新密码不能与原密码相同！", toast());
+        assertEquals("密码6位！", change("12345", "222222", "222222"));
+        assertEquals("两次输入新密码不一致！", change("123456", "222222", "333333"));
+        assertEquals("新密码不能与原密码相同！", change("123456", "123456", "123456"));
         assertEquals(MD5.toMD5("123456"), payPassword("1"));
     }
 }
