@@ -72,6 +72,7 @@ public class ShopServer {
         HomeApi.register(this);
         StoreApi.register(this);
         ProfitApi.register(this);
+        AccountApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
