@@ -70,6 +70,7 @@ public class ShopServer {
     private ShopServer() throws IOException, JSONException {
         data = new JSONObject(new String(read(ShopServer.class.getResourceAsStream("/seed.json")), StandardCharsets.UTF_8));
         StoreApi.register(this);
+        GoodsApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -92,8 +93,14 @@ public class ShopServer {
         return path;
     }
 
+    /** The kept upload whose path the given one ends with (screens put their own prefix before it). */
     public byte[] upload(String path) {
-        return uploads.get(path);
+        for (Map.Entry<String, byte[]> entry : uploads.entrySet()) {
+            if (path.endsWith(entry.getKey())) {
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -114,7 +121,7 @@ public class ShopServer {
                 }
                 send(exchange, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.contains("esource")) {
-                byte[] file = uploads.get(path);
+                byte[] file = upload(path);
                 send(exchange, 200, "image/png", file != null ? file : read(ShopServer.class.getResourceAsStream("/placeholder.png")));
             } else {
                 send(exchange, 404, "application/json; charset=utf-8", fail("no such action: " + action).toString().getBytes(StandardCharsets.UTF_8));
