@@ -132,7 +132,7 @@ public class GoodsManageActivityNewTest {
         ShopServer server = AppTestHelper.server();
         assertNull(ShopServer.find(server.data.getJSONArray("storemenus"), "menuid", "104"));
         assertEquals(0, ShopServer.filter(server.data.getJSONArray("storegoods"), "mermenuid", "104").length());
-        assertNotNull(ShopServer.find(server.data.getJSONArray("storegoods"), "merid", "1001"));
+        assertNotNull(ShopServer.find(server.data.getJSONArray("storegoods"), "merid", "1003"));
         assertTrue(!shown().contains("日用品"));
     }
 }
