@@ -1,7 +1,6 @@
 package com.example.administrator.merchants.activity;
 
 import static com.example.administrator.merchants.AppTestHelper.settle;
-import static com.example.administrator.merchants.AppTestHelper.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,6 @@ import com.example.administrator.merchants.AppTestHelper;
 import com.example.administrator.merchants.HttpBean.PopupMenuBean;
 import com.example.administrator.merchants.R;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
