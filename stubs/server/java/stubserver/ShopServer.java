@@ -73,6 +73,7 @@ public class ShopServer {
         StoreApi.register(this);
         ProfitApi.register(this);
         AccountApi.register(this);
+        GoodsApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -95,8 +96,14 @@ public class ShopServer {
         return path;
     }
 
+    /** The kept upload whose path the given one ends with (screens put their own prefix before it). */
     public byte[] upload(String path) {
-        return uploads.get(path);
+        for (Map.Entry<String, byte[]> entry : uploads.entrySet()) {
+            if (path.endsWith(entry.getKey())) {
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -117,7 +124,7 @@ public class ShopServer {
                 }
                 send(exchange, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.contains("esource")) {
-                byte[] file = uploads.get(path);
+                byte[] file = upload(path);
                 send(exchange, 200, "image/png", file != null ? file : read(ShopServer.class.getResourceAsStream("/placeholder.png")));
             } else {
                 send(exchange, 404, "application/json; charset=utf-8", fail("no such action: " + action).toString().getBytes(StandardCharsets.UTF_8));
