@@ -70,6 +70,7 @@ public class ShopServer {
     private ShopServer() throws IOException, JSONException {
         data = new JSONObject(new String(read(ShopServer.class.getResourceAsStream("/seed.json")), StandardCharsets.UTF_8));
         StoreApi.register(this);
+        ServiceApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();

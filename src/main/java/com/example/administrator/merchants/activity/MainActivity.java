@@ -9,6 +9,9 @@ import android.widget.TextView;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.base.BaseFragmentActivity;
 import com.example.administrator.merchants.fragment.FragmentProve;
+import com.example.administrator.merchants.map.OnLocationCallback;
+import com.example.administrator.merchants.map.OnLocationController;
+import com.baidu.location.BDLocation;
 
 import org.json.JSONObject;
 
@@ -17,6 +20,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseFragmentActivity implements View.OnClickListener {
     private TextView[] tabs;
+    private OnLocationController locationController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +31,21 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             tab.setOnClickListener(this);
         }
         onClick(tabs[tabs.length - 1]);
+        // 定位一次: 配套服务和搜索结果从"Rainbow"读取经纬度, 按距离查找服务商
+        locationController = new OnLocationController(new OnLocationCallback() {
+            @Override
+            public void onLocationSuccess(BDLocation location) {
+                getSharedPreferences("Rainbow", MODE_PRIVATE).edit().putString("longitude", String.valueOf(location.getLongitude()))
+                        .putString("latitude", String.valueOf(location.getLatitude())).commit();
+                locationController.stopLocationClient();
+            }
+
+            @Override
+            public void onLocationFailed() {
+                locationController.stopLocationClient();
+            }
+        });
+        locationController.getLocation(this, 0);
     }
 
     @Override

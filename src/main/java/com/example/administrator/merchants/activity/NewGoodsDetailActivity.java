@@ -292,7 +292,7 @@ public class NewGoodsDetailActivity extends BaseActivity implements OnClickListe
                 }
                 break;
             case R.id.goods_detail_reduce_images:
-                reduce();
+                reduce(v);
                 break;
             case R.id.goods_detail_add_images:
                 reduceImage.setVisibility(View.VISIBLE);
@@ -355,15 +355,15 @@ public class NewGoodsDetailActivity extends BaseActivity implements OnClickListe
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("storeid", shopCarList.get(position).getStoreid());
+                intent.putExtra("serviceid", serviceid);
                 intent.putExtra("ordamt", payMoney.getText().toString());
                 intent.putExtra("isreserve", getIntent().getStringExtra("isreserve"));
-                if(getIntent().getStringExtra("isreserve").equals("1")) {
+                if("1".equals(getIntent().getStringExtra("isreserve"))) {
                     intent.putExtra("reservehours", getIntent().getStringExtra("reservehours"));
                     intent.putExtra("storePhone", getIntent().getStringExtra("storePhone"));
                 }
                 intent.putExtra("a", getIntent().getStringExtra("a"));
-                if(getIntent().getStringExtra("a").equals("1")) {
+                if("1".equals(getIntent().getStringExtra("a"))) {
                     intent.putExtra("ordminamt", getIntent().getStringExtra("ordminamt"));
                     intent.putExtra("distamt", getIntent().getStringExtra("distamt"));
                 }
@@ -632,13 +632,7 @@ public class NewGoodsDetailActivity extends BaseActivity implements OnClickListe
     /**
      * 商品减数量
      */
-    public void reduce(){
-        reduceImage.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                reduceImage.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+    public void reduce(View v){
                         int y=Integer.parseInt(number.getText().toString());
                         changeCarCountToServer("sub1");
                         y=y-1;
@@ -654,10 +648,6 @@ public class NewGoodsDetailActivity extends BaseActivity implements OnClickListe
                         ImageView ball = new ImageView(NewGoodsDetailActivity.this);
                         ball.setImageResource(R.drawable.num_backgrounds);
                         setAnim(ball, startLocation);
-                    }
-                });
-            }
-        });
     }
     //继续购物返回
     @Override

@@ -729,9 +729,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                         no.setVisibility(View.GONE);
                     }
                     viewLoadMore.setVisibility(View.GONE);
-                    // This case attaches a new adapter over the same aftSearchGoodsList instead of
-                    // the field adapter.
-                    aftSearchListView.setAdapter(new AllTakeOutAdapter(OutSearchResultActivity.this, aftSearchGoodsList));
+                    aftSearchListView.setAdapter(originalHomeYouLikeListAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1023,7 +1021,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent();
         // Positions here run one ahead of aftSearchGoodsList indexes, so position 1 opens the
         // store at index 0. The footer added below the list does not change this offset.
-        intent.putExtra("storeid", aftSearchGoodsList.get(position-1).getStoreid());
+        intent.putExtra("serviceid", aftSearchGoodsList.get(position-1).getStoreid());
         intent.setClass(OutSearchResultActivity.this, MerchantDetailsActivity.class);
         startActivity(intent);
     }

@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
         historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                search((String)originalHomeHistoryListAdapter.getItem(position));
+                search((String)originalHomeHistoryListAdapter.getItem(position-1));
             }
         });
         gridView= (GridView) findViewById(R.id.no_search_hot);

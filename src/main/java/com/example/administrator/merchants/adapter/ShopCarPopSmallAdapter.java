@@ -19,6 +19,7 @@ import com.example.administrator.merchants.application.MutualApplication;
 import com.example.administrator.merchants.bean.TempShoppingCarBean;
 import com.example.administrator.merchants.holder.ShopCarHolder;
 import com.example.administrator.merchants.util.CustomToast;
+import com.example.administrator.merchants.util.StoreManager;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -195,8 +196,8 @@ public class ShopCarPopSmallAdapter extends BaseAdapter {
         String u1="http://merchant.example:8080/app/mbservicecart_merqty.action";
         JSONObject jsonParams=new JSONObject();
         try {
-            jsonParams.put("memid","YOUR_MEMBER_ID");
-            jsonParams.put("storeid",shopCarList.get(position).getStoreid());
+            jsonParams.put("storeid", StoreManager.getInstance().getUser(context).getStoreid());
+            jsonParams.put("serviceid",shopCarList.get(position).getStoreid());
             jsonParams.put("merid",shopCarList.get(position).getMerid());
             jsonParams.put("merqty",merQty);
         } catch (JSONException e) {

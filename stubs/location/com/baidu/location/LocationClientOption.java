@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Baidu location SDK's LocationClientOption: the options are kept, the stand-in
+ * client has no use for them.
+ */
+package com.baidu.location;
+
+public class LocationClientOption {
+    private boolean openGps;
+    private String coorType;
+    private int scanSpan;
+
+    public void setOpenGps(boolean openGps) {
+        this.openGps = openGps;
+    }
+
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
+    }
+
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+}
