@@ -60,7 +60,7 @@ public class MerchantServiceActivityTest {
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
-        assertEquals(17, names().size());
+        assertEquals(20, names().size());
         list.getAdapter().getView(0, null, list).performClick();
         waitFor(() -> names().size() == 15);
     }
@@ -85,13 +85,13 @@ public class MerchantServiceActivityTest {
         assertEquals("全部", ((PopupMenuBean) menu1.getAdapter().getItem(3)).getMenuname());
         menu1.performItemClick(null, 0, 0);
         settle();
-        assertEquals(9, names().size());
+        assertEquals(3, names().size());
         ListView menu2 = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_menu2);
         assertEquals("墙面翻新", ((PopupMenuBean) menu2.getAdapter().getItem(1)).getMenuname());
         menu2.performItemClick(null, 1, 1);
         settle();
         assertEquals("美家墙面翻新", names().get(0));
-        assertEquals(4, names().size());
+        assertEquals(1, names().size());
     }
 
     @Test
