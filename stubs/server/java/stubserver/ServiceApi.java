@@ -204,6 +204,8 @@ class ServiceApi {
                 return ShopServer.fail("该订单已支付");
             }
             String paytype = request.get("paytype");
+            String tn = "TN" + order.getString("ordno") + (counter++);
+            order.put("tn", tn);
             if ("beibi".equals(paytype)) {
                 double amount = order.getDouble("ordamt");
                 double balance = store.getDouble("beibiamt");
@@ -212,10 +214,8 @@ class ServiceApi {
                 }
                 store.put("beibiamt", money(balance - amount));
                 order.put("paystatus", "1").put("paytype", "beibi");
-                return ShopServer.ok().put("beibiamt", store.getDouble("beibiamt"));
+                return ShopServer.ok().put("tn", tn).put("beibiamt", store.getDouble("beibiamt"));
             }
-            String tn = "TN" + order.getString("ordno") + (counter++);
-            order.put("tn", tn);
             JSONObject answer = ShopServer.ok().put("tn", tn);
             if ("wechat".equals(paytype)) {
                 answer.put("appid", "wx-stand-in").put("partnerid", "stand-in").put("prepayid", tn)
