@@ -111,7 +111,10 @@ public class MerchantDetailsActivityTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000101", call.getDataString());
         header.findViewById(R.id.layout_distence).performClick();
-        assertEquals(MapActivity.class, AppTestHelper.started(activity));
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        MapActivity mapScreen = Robolectric.buildActivity(MapActivity.class, map).setup().get();
+        assertEquals("经度: 0", ((TextView) mapScreen.findViewById(R.id.map_longitude)).getText().toString());
+        assertEquals("纬度: 0", ((TextView) mapScreen.findViewById(R.id.map_latitude)).getText().toString());
 
         ListView goods = (ListView) activity.findViewById(R.id.list_shop_info);
         goods.performItemClick(null, 1, 1);
