@@ -65,6 +65,8 @@ public class SearchActivityTest {
         System.setProperty("baidu.location.latitude", "41.79");
         Robolectric.buildActivity(MainActivity.class).setup();
         settle();
+        System.clearProperty("baidu.location.longitude");
+        System.clearProperty("baidu.location.latitude");
         assertEquals("123.39", RuntimeEnvironment.getApplication().getSharedPreferences("Rainbow", Context.MODE_PRIVATE).getString("longitude", "0"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutSearchResultActivity.class).putExtra("searchkey", "维修");
