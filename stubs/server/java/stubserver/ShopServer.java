@@ -74,6 +74,7 @@ public class ShopServer {
         ProfitApi.register(this);
         AccountApi.register(this);
         GoodsApi.register(this);
+        ServiceApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
