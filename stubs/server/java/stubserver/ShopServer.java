@@ -33,7 +33,7 @@ public class ShopServer {
         JSONObject handle(Request request) throws Exception;
     }
 
-    /** The parameters of one call: JSON body, query or multipart fields, and uploaded files. */
+    /** The parameters of one call: JSON body, query or multipart fields, and uploaded files (by part name and by file name). */
     public static class Request {
         public final JSONObject params;
         public final Map<String, List<byte[]>> files = new HashMap<>();
@@ -71,6 +71,7 @@ public class ShopServer {
         data = new JSONObject(new String(read(ShopServer.class.getResourceAsStream("/seed.json")), StandardCharsets.UTF_8));
         HomeApi.register(this);
         StoreApi.register(this);
+        OrderApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -168,6 +169,7 @@ public class ShopServer {
             String name = attribute(headers, "name");
             if (attribute(headers, "filename") != null) {
                 request.files.computeIfAbsent(name, k -> new ArrayList<>()).add(content);
+                request.files.computeIfAbsent(attribute(headers, "filename"), k -> new ArrayList<>()).add(content);
             } else if (name != null) {
                 request.params.put(name, new String(content, StandardCharsets.UTF_8));
             }

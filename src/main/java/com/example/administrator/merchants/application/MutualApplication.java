@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.example.administrator.merchants.HttpBean.MerchantsOrderBean;
 import com.example.administrator.merchants.http.MyLoader;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ public class MutualApplication extends Application {
     private List<Activity> activities = new ArrayList<>();
     public static String mTN;//银联交易流水号
     public static String totalConfirm;//购物车总价,确认订单时提交
+    public static List<MerchantsOrderBean> chooseOrderList = new ArrayList<>();//确认收货时选中的商品,评价页面用
 
     @Override
     public void onCreate() {
