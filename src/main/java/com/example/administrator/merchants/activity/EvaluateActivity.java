@@ -126,7 +126,7 @@ public class EvaluateActivity extends BaseActivity {
 
     private void toServer() {
         final List<File> files = new ArrayList<>();
-        new Thread(new Runnable() {
+        final Thread worker = new Thread(new Runnable() {
             public void run() {
                 for(int i=0;i<MutualApplication.chooseOrderList.size();i++){
                     if(MutualApplication.chooseOrderList.get(i).getSaiTuBean()!=null){
@@ -151,7 +151,7 @@ public class EvaluateActivity extends BaseActivity {
 
                 handler.sendEmptyMessage(1);
             }
-        }).start();
+        });
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -182,6 +182,7 @@ public class EvaluateActivity extends BaseActivity {
                 MutualApplication.getRequestQueue().add(upRequest);
             }
         };
+        worker.start();
 
     }
 

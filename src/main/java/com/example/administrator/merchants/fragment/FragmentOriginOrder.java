@@ -216,7 +216,7 @@ public class FragmentOriginOrder extends BaseFragment {
                         }else  if ("9".equals(jsonObjectList.get(j).getString("ordstatus"))){
                             originOrderBean.setType(3);
                             originOrderBean.setOrderId(jsonObjectList.get(j).getString("ordno"));
-                            originOrderBean.setOrderImage(jsonObjectList.get(j).getString("ordimgsfile"));
+                            originOrderBean.setOrderImage("http://www.merchant.example:8090/shopResource"+jsonObjectList.get(j).getString("ordimgsfile"));
                             originOrderBean.setOrderTime(jsonObjectList.get(j).getString("createtimestr"));
                             originOrderBean.setOrderNews(jsonObjectList.get(j).getString("ordmername")+"等"+jsonObjectList.get(j).getString("ordmerqty")+"件商品");
                             originOrderBean.setOrderMoney(jsonObjectList.get(j).getString("ordamt"));
