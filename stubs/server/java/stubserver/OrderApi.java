@@ -2,7 +2,7 @@
  * Server stand-in (see ShopServer): the store's orders. Customer orders ("storeorders"), the
  * store's platform orders ("placeorders") and service orders ("serviceorders"), each with its
  * lines under merList; receipt marks lines received and keeps the evaluations ("storeevaluates"
- * with their pictures in "storeevaluateimgs", "servicemerevaluates").
+ * with their pictures in "storeevaluateimgs", "serviceevaluates").
  */
 package stubserver;
 
@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 class OrderApi {
     static void register(final ShopServer server) {
@@ -25,7 +26,7 @@ class OrderApi {
             JSONArray open = new JSONArray();
             JSONArray all = mine(server, "serviceorders", request);
             for (int i = 0; i < all.length(); i++) {
-                if (!"9".equals(all.getJSONObject(i).getString("ordstatus"))) {
+                if (!"9".equals(complete(server, all.getJSONObject(i)).getString("ordstatus"))) {
                     open.put(all.get(i));
                 }
             }
@@ -34,7 +35,13 @@ class OrderApi {
         // 订单详情: the order and its lines
         server.route("mbstoreorder_page.action", request -> detail(server, "storeorders", request));
         server.route("mbplaceorder_page.action", request -> detail(server, "placeorders", request));
-        server.route("mbserviceorder_page.action", request -> detail(server, "serviceorders", request));
+        server.route("mbserviceorder_page.action", request -> {
+            JSONObject order = ShopServer.find(server.data.getJSONArray("serviceorders"), "ordno", request.get("ordno"));
+            if (order != null) {
+                complete(server, order);
+            }
+            return detail(server, "serviceorders", request);
+        });
         // 取消服务订单: only an unpaid one
         server.route("mbserviceorder_close.action", request -> {
             JSONObject order = ShopServer.find(server.data.getJSONArray("serviceorders"), "ordno", request.get("ordno"));
@@ -47,7 +54,7 @@ class OrderApi {
             order.put("ordstatus", "9");
             return ShopServer.ok();
         });
-        // 原产地订单确认收货并评价(multipart): wordno, wstoreid, wmerList; pictures wimgfiles named <orddetailid>_<n>
+        // 原产地订单确认收货并评价(multipart): wordno, wstoreid, wmerList; pictures wimgfiles named ...<orddetailid>_<n>.png
         server.route("mbplaceordermer_receive.action", request -> {
             JSONObject order = ShopServer.find(ShopServer.filter(server.data.getJSONArray("placeorders"), "storeid", request.get("wstoreid")),
                     "ordno", request.get("wordno"));
@@ -70,7 +77,7 @@ class OrderApi {
                 line.put("merstatus", "1").put("merpaystatus", "1").put("receivestatus", "1").put("receivetime", now());
                 JSONObject evaluate = evaluate(server, "storeevaluates", items.getJSONObject(i), store, order);
                 for (Map.Entry<String, List<byte[]>> file : request.files.entrySet()) {
-                    if (file.getKey().startsWith(line.getString("orddetailid") + "_")) {
+                    if (file.getKey().matches("(.*\\D)?" + Pattern.quote(line.getString("orddetailid")) + "_\\d+\\.png")) {
                         String path = server.keepUpload(file.getValue().get(0));
                         server.data.getJSONArray("storeevaluateimgs").put(new JSONObject().put("evaluateid", evaluate.getString("evaluateid"))
                                 .put("imgsfile", path).put("imgpfile", path));
@@ -90,12 +97,12 @@ class OrderApi {
             if (order == null || items == null || items.length() == 0) {
                 return ShopServer.fail("请选择商品");
             }
-            if (!"0".equals(order.getString("ordstatus")) || "0".equals(order.getString("paystatus"))) {
+            if (!"0".equals(complete(server, order).getString("ordstatus")) || "0".equals(order.getString("paystatus"))) {
                 return ShopServer.fail("订单不是待确认状态");
             }
             order.put("ordstatus", "1");
             for (int i = 0; i < items.length(); i++) {
-                evaluate(server, "servicemerevaluates", items.getJSONObject(i), server.store(request), order).put("serviceid", order.getString("serviceid"));
+                evaluate(server, "serviceevaluates", items.getJSONObject(i), server.store(request), order).put("serviceid", order.getString("serviceid"));
             }
             return ShopServer.ok();
         });
@@ -110,6 +117,28 @@ class OrderApi {
         }
         orders.sort((a, b) -> b.optString("createtimestr").compareTo(a.optString("createtimestr")));
         return new JSONArray(orders);
+    }
+
+    /**
+     * Service orders made at checkout (ServiceApi) carry what paying needs; this adds, once, what
+     * the order screens read (status, time, supplier, first good, line ids) and the pay type's name.
+     */
+    private static JSONObject complete(ShopServer server, JSONObject order) throws Exception {
+        JSONArray lines = order.has("merList") ? order.getJSONArray("merList") : new JSONArray();
+        int qty = 0;
+        for (int i = 0; i < lines.length(); i++) {
+            if (!lines.getJSONObject(i).has("orddetailid")) {
+                lines.getJSONObject(i).put("orddetailid", order.getString("ordno") + "-" + (i + 1));
+            }
+            qty += lines.getJSONObject(i).optInt("merqty");
+        }
+        if (!order.has("ordstatus")) {
+            JSONObject service = ShopServer.find(server.data.getJSONArray("services"), "serviceid", order.optString("serviceid"));
+            JSONObject first = lines.length() > 0 ? lines.getJSONObject(0) : new JSONObject();
+            order.put("ordstatus", "0").put("createtimestr", now()).put("servicename", service == null ? "" : service.getString("servicename"))
+                    .put("merList", lines).put("ordmerqty", qty).put("ordmername", first.optString("mername")).put("ordimgsfile", first.optString("imgsfile"));
+        }
+        return order.put("paytypename", "beibi".equals(order.optString("paytype")) ? "贝币支付" : order.optString("paytypename"));
     }
 
     private static JSONObject detail(ShopServer server, String kind, ShopServer.Request request) throws Exception {

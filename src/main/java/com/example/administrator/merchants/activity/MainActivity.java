@@ -9,6 +9,10 @@ import android.widget.TextView;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.base.BaseFragmentActivity;
 import com.example.administrator.merchants.fragment.FragmentProve;
+import com.example.administrator.merchants.fragment.MainOrderFrameLayout;
+import com.example.administrator.merchants.map.OnLocationCallback;
+import com.example.administrator.merchants.map.OnLocationController;
+import com.baidu.location.BDLocation;
 
 import org.json.JSONObject;
 
@@ -17,22 +21,41 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseFragmentActivity implements View.OnClickListener {
     private TextView[] tabs;
+    private OnLocationController locationController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tabs = new TextView[]{(TextView) findViewById(R.id.main_tab_prove)};
+        tabs = new TextView[]{(TextView) findViewById(R.id.main_tab_order), (TextView) findViewById(R.id.main_tab_prove)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
         onClick(tabs[tabs.length - 1]);
+        // 定位一次: 配套服务和搜索结果从"Rainbow"读取经纬度, 按距离查找服务商
+        locationController = new OnLocationController(new OnLocationCallback() {
+            @Override
+            public void onLocationSuccess(BDLocation location) {
+                getSharedPreferences("Rainbow", MODE_PRIVATE).edit().putString("longitude", String.valueOf(location.getLongitude()))
+                        .putString("latitude", String.valueOf(location.getLatitude())).commit();
+                locationController.stopLocationClient();
+            }
+
+            @Override
+            public void onLocationFailed() {
+                locationController.stopLocationClient();
+            }
+        });
+        locationController.getLocation(this, 0);
     }
 
     @Override
     public void onClick(View v) {
         Fragment fragment = null;
         switch (v.getId()) {
+            case R.id.main_tab_order:
+                fragment = new MainOrderFrameLayout();
+                break;
             case R.id.main_tab_prove:
                 fragment = new FragmentProve();
                 break;

@@ -53,7 +53,7 @@ public class ServiceOrderDetailActivityTest {
         detail.findViewById(R.id.order_detail_confirm).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(NewEvaluateActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("2", intent.getStringExtra("serviceid"));
+        assertEquals("101", intent.getStringExtra("serviceid"));
         assertEquals(2, MutualApplication.chooseOrderList.size());
 
         NewEvaluateActivity evaluate = Robolectric.buildActivity(NewEvaluateActivity.class, intent).setup().get();
@@ -65,12 +65,12 @@ public class ServiceOrderDetailActivityTest {
         assertTrue(evaluate.isFinishing());
         ShopServer server = AppTestHelper.server();
         assertEquals("1", ShopServer.find(server.data.getJSONArray("serviceorders"), "ordno", "HSHS20261201003").getString("ordstatus"));
-        JSONArray evaluates = ShopServer.filter(server.data.getJSONArray("servicemerevaluates"), "ordno", "HSHS20261201003");
+        JSONArray evaluates = ShopServer.filter(server.data.getJSONArray("serviceevaluates"), "ordno", "HSHS20261201003");
         assertEquals(2, evaluates.length());
         JSONObject first = evaluates.getJSONObject(0);
         assertEquals("跑得很快", first.getString("evaluatedescr"));
         assertEquals(5, first.getInt("evaluatescore"));
-        assertEquals("2", first.getString("serviceid"));
+        assertEquals("101", first.getString("serviceid"));
     }
 
     @Test
