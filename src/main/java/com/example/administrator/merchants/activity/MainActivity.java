@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.base.BaseFragmentActivity;
 import com.example.administrator.merchants.fragment.FragmentProve;
+import com.example.administrator.merchants.fragment.MainOrderFrameLayout;
 import com.example.administrator.merchants.map.OnLocationCallback;
 import com.example.administrator.merchants.map.OnLocationController;
 import com.baidu.location.BDLocation;
@@ -26,7 +27,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tabs = new TextView[]{(TextView) findViewById(R.id.main_tab_prove)};
+        tabs = new TextView[]{(TextView) findViewById(R.id.main_tab_order), (TextView) findViewById(R.id.main_tab_prove)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
@@ -52,6 +53,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     public void onClick(View v) {
         Fragment fragment = null;
         switch (v.getId()) {
+            case R.id.main_tab_order:
+                fragment = new MainOrderFrameLayout();
+                break;
             case R.id.main_tab_prove:
                 fragment = new FragmentProve();
                 break;
