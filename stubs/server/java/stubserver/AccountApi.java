@@ -221,7 +221,7 @@ class AccountApi {
     }
 
     /** Adds the amount to the store's balance and keeps a record of it. */
-    private static void change(JSONObject data, JSONObject store, double amount, String type, String typename, String remark)
+    static void change(JSONObject data, JSONObject store, double amount, String type, String typename, String remark)
             throws JSONException {
         store.put("beibiamt", Math.round((store.getDouble("beibiamt") + amount) * 100) / 100.0);
         JSONArray records = data.getJSONArray("beibirecords");

@@ -71,6 +71,7 @@ public class ShopServer {
         data = new JSONObject(new String(read(ShopServer.class.getResourceAsStream("/seed.json")), StandardCharsets.UTF_8));
         HomeApi.register(this);
         StoreApi.register(this);
+        PlaceApi.register(this);
         ProfitApi.register(this);
         AccountApi.register(this);
         GoodsApi.register(this);

@@ -228,7 +228,14 @@ public class NewPayOrderActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchant-pay.example:8080/app/mbserviceorder_pay.action", jsonParams, 1, "getTN");
+        getDataFromServer(payUrl(), jsonParams, 1, "getTN");
+    }
+
+    /**
+     * 支付接口: 服务订单
+     */
+    protected String payUrl() {
+        return "http://www.merchant-pay.example:8080/app/mbserviceorder_pay.action";
     }
 
     /**
@@ -452,7 +459,7 @@ public class NewPayOrderActivity extends BaseActivity implements View.OnClickLis
             Log.e("null付款金额：", getIntent().getStringExtra("money"));
             Log.e("wwww", "ka" + jsonParams.toString());
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                    "http://www.merchant-pay.example:8080/app/mbserviceorder_pay.action", jsonParams,
+                    payUrl(), jsonParams,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {

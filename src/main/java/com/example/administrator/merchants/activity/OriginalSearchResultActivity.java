@@ -1084,9 +1084,8 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                         aftSearchGoodsList.add(homeGuessYouLikeBean);
                     }
 
-                    // This case attaches a new adapter instance built on aftSearchGoodsList.
-                    // Load-more and the "More" cases still notify originalHomeYouLikeListAdapter.
-                    aftSearchListView.setAdapter(new OriginalHomeYouLikeListAdapter(OriginalSearchResultActivity.this,aftSearchGoodsList));
+                    // The same adapter the load-more and "More" cases notify.
+                    aftSearchListView.setAdapter(originalHomeYouLikeListAdapter);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -22,12 +22,15 @@ import java.util.List;
 
 /**
  * 购物车(原产地商品): the store's platform cart with a remark per line and the total; submitting
- * makes one platform order of the whole cart and opens its payment.
+ * makes one platform order of the whole cart, sent to the store's default delivery address, and
+ * opens its payment.
  */
 public class ShoppingCarActivity extends BaseActivity implements View.OnClickListener {
     private List<ShoppingCarBean> list = new ArrayList<>();
     private ListView listView;
     private TextView total;
+    private TextView addressText;
+    private JSONObject address;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,6 +39,8 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
         setTitle(R.string.shopping_car);
         listView = (ListView) findViewById(R.id.shopping_car_list);
         total = (TextView) findViewById(R.id.shopping_car_total);
+        addressText = (TextView) findViewById(R.id.shopping_car_address);
+        addressText.setOnClickListener(this);
         findViewById(R.id.shopping_car_submit).setOnClickListener(this);
     }
 
@@ -49,10 +54,15 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
         getDataFromServer("http://www.merchant.example:8080/app/mbplacecart_list.action", json, 1, "cartList");
+        getDataFromServer("http://www.merchant.example:8080/app/mbstoreaddress_definfo.action", json, 1, "address");
     }
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.shopping_car_address) {
+            startActivity(new Intent(this, AddressListActivity.class));
+            return;
+        }
         if (list.isEmpty()) {
             CustomToast.getInstance(this).setMessage("购物车中暂无商品！");
             return;
@@ -61,6 +71,12 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
         try {
             json.put("storeid", StoreManager.getInstance().getUser(this).getStoreid());
             json.put("ordamt", total.getText().toString());
+            json.put("cart", "1");
+            if (address != null) {
+                for (String key : new String[]{"addressid", "receiver", "gender", "contact", "areaname", "streetaddr"}) {
+                    json.put(key, address.getString(key));
+                }
+            }
             JSONArray merList = new JSONArray();
             for (ShoppingCarBean bean : list) {
                 merList.put(new JSONObject().put("merid", bean.getMerid()).put("mername", bean.getMername())
@@ -77,7 +93,11 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void OkBack(JSONObject response, String tag) {
         try {
-            if (tag.equals("cartList")) {
+            if (tag.equals("address")) {
+                address = response.optJSONObject("address");
+                addressText.setText(address == null ? "请添加收货地址" : address.getString("receiver") + " "
+                        + address.getString("contact") + "\n" + address.getString("areaname") + address.getString("streetaddr"));
+            } else if (tag.equals("cartList")) {
                 list.clear();
                 JSONArray array = response.getJSONArray("list");
                 for (int i = 0; i < array.length(); i++) {

@@ -112,7 +112,7 @@ public class CommonFragmentBaseAdapter extends BaseAdapter {
             commonHolder.getImageThree().setVisibility(View.GONE);
             imageLoader1.loadImage().displayImage(((Er) list.get(position).getList().get(0)).getImages(), commonHolder.getImageOne());
             imageLoader1.loadImage().displayImage(((Er) list.get(position).getList().get(1)).getImages(), commonHolder.getImageTwo());
-        } else if (list.get(position).getList().size() == 3) {
+        } else if (list.get(position).getList().size() >= 3) {
             commonHolder.getImageOne().setVisibility(View.VISIBLE);
             commonHolder.getImageTwo().setVisibility(View.VISIBLE);
             commonHolder.getImageThree().setVisibility(View.VISIBLE);
