@@ -1,0 +1,71 @@
+package com.example.administrator.merchants.activity;
+
+import static com.example.administrator.merchants.AppTestHelper.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.example.administrator.merchants.AppTestHelper;
+import com.example.administrator.merchants.R;
+import com.example.administrator.merchants.util.SharedPreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OriginalSearchActivityTest {
+    private OriginalSearchActivity search;
+
+    @Before
+    public void setUp() {
+        AppTestHelper.server();
+        AppTestHelper.login();
+        search = Robolectric.buildActivity(OriginalSearchActivity.class).setup().get();
+        settle();
+    }
+
+    private String searched() {
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(OriginalSearchResultActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("searchkey");
+    }
+
+    @Test
+    public void hotWordsHistoryAndTypedTextSearch() {
+        GridView hot = (GridView) search.findViewById(R.id.gv_hot_search);
+        assertEquals(4, hot.getAdapter().getCount());
+        assertEquals("花生油", hot.getAdapter().getItem(1));
+        hot.performItemClick(null, 1, 1);
+        assertEquals("花生油", searched());
+        ((EditText) search.findViewById(R.id.editText_search)).setText("核桃");
+        search.findViewById(R.id.search).performClick();
+        assertEquals("核桃", searched());
+        // the history list: header (hot words), 核桃, 花生油, ...
+        ListView history = (ListView) search.findViewById(R.id.lv_search_history);
+        assertEquals("核桃", history.getAdapter().getItem(1));
+        history.performItemClick(null, 2, 2);
+        assertEquals("花生油", searched());
+    }
+
+    @Test
+    public void historyIsClearedAndAnEmptySearchRefused() {
+        ((EditText) search.findViewById(R.id.editText_search)).setText("白酒");
+        search.findViewById(R.id.search).performClick();
+        assertTrue(SharedPreferenceUtil.getInstence().getSearchHistory().contains("白酒"));
+        search.findViewById(R.id.textView_delete).performClick();
+        assertEquals(0, SharedPreferenceUtil.getInstence().getSearchHistory().size());
+        ListView history = (ListView) search.findViewById(R.id.lv_search_history);
+        assertEquals(2, history.getAdapter().getCount());
+        ((EditText) search.findViewById(R.id.editText_search)).setText("  ");
+        search.findViewById(R.id.search).performClick();
+        assertEquals("输入商品", AppTestHelper.toast());
+    }
+}
