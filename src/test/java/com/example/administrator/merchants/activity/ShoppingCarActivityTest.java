@@ -81,6 +81,7 @@ public class ShoppingCarActivityTest {
         car.findViewById(R.id.shopping_car_submit).performClick();
         assertEquals("购物车中暂无商品！", AppTestHelper.toast());
         assertEquals("请添加收货地址", text(car.getWindow().getDecorView(), R.id.shopping_car_address));
-        assertEquals(0, ShopServer.filter(server.data.getJSONArray("placeorders"), "storeid", "6").length());
+        JSONArray orders = server.data.optJSONArray("placeorders");
+        assertEquals(0, orders == null ? 0 : ShopServer.filter(orders, "storeid", "6").length());
     }
 }

@@ -99,6 +99,7 @@ public class SingleConfirmOrderActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("无法提交订单!\r\n收货地址为空或备注字数超出限制!", shadowOf(dialog).getMessage().toString());
         assertNull(AppTestHelper.started(confirm));
-        assertEquals(0, ShopServer.filter(server.data.getJSONArray("placeorders"), "storeid", "6").length());
+        JSONArray orders = server.data.optJSONArray("placeorders");
+        assertEquals(0, orders == null ? 0 : ShopServer.filter(orders, "storeid", "6").length());
     }
 }
