@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.example.administrator.merchants.AppTestHelper;
 import com.example.administrator.merchants.R;
+import com.example.administrator.merchants.util.StoreManager;
 import com.unionpay.uppay.PayActivity;
 
 import org.json.JSONObject;
@@ -38,14 +39,15 @@ public class PayOrderActivityTest {
     @Before
     public void setUp() {
         server = AppTestHelper.server();
-        AppTestHelper.login();
+        // store 2, whose BeiBi records no other screen's test reads
+        StoreManager.getInstance().setUser(RuntimeEnvironment.getApplication(), new StoreManager.Store("2", "东街水果店"));
     }
 
-    /** Buys one 大豆油5L now and opens the payment the confirm screen sends on to. */
+    /** Buys one 陈醋500ml now and opens the payment the confirm screen sends on to. */
     private PayOrderActivity payScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleConfirmOrderActivity.class)
-                .putExtra("merid", "101").putExtra("merdescr", "东北原产地直供").putExtra("saleprice", "69.0")
-                .putExtra("imgsfile", "").putExtra("mername", "大豆油5L").putExtra("distdays", 0);
+                .putExtra("merid", "115").putExtra("merdescr", "山东原产地直供").putExtra("saleprice", "9.9")
+                .putExtra("imgsfile", "").putExtra("mername", "陈醋500ml").putExtra("distdays", 0);
         SingleConfirmOrderActivity confirm = Robolectric.buildActivity(SingleConfirmOrderActivity.class, intent).setup().get();
         settle();
         confirm.findViewById(R.id.submit_order).performClick();
@@ -64,13 +66,13 @@ public class PayOrderActivityTest {
     }
 
     private double balance() throws Exception {
-        return ShopServer.find(server.data.getJSONArray("stores"), "storeid", "1").getDouble("beibiamt");
+        return ShopServer.find(server.data.getJSONArray("stores"), "storeid", "2").getDouble("beibiamt");
     }
 
     @Test
     public void beiBiWithThePayPasswordPaysThePlatformOrder() throws Exception {
         PayOrderActivity pay = payScreen();
-        assertEquals("69.00", ((TextView) pay.findViewById(R.id.activity_pay_order_money)).getText().toString());
+        assertEquals("9.90", ((TextView) pay.findViewById(R.id.activity_pay_order_money)).getText().toString());
         double before = balance();
         pay.findViewById(R.id.activity_pay_order_beibi_exchange).performClick();
         pay.findViewById(R.id.activity_pay_order_btn_commit).performClick();
@@ -82,7 +84,7 @@ public class PayOrderActivityTest {
         JSONObject order = order(pay);
         assertEquals("1", order.getString("paystatus"));
         assertEquals("1", order.getJSONArray("merList").getJSONObject(0).getString("merpaystatus"));
-        assertEquals(before - 69.0, balance(), 0.001);
+        assertEquals(before - 9.9, balance(), 0.001);
         assertNotNull(ShopServer.find(server.data.getJSONArray("beibirecords"), "remark", "原产地订单 " + order.getString("ordno")));
     }
 
