@@ -6,8 +6,26 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class HomeApi {
+    private static final int RECOMMENDED = 6;
+
     static void register(final ShopServer server) {
+        // 首页轮播图: the adverts of the type asked for
+        server.route("mbadvertisement_list.action", request ->
+                ShopServer.ok().put("list", ShopServer.filter(server.data.getJSONArray("adverts"), "advtype", request.get("advtype"))));
+        // 首页推荐: the platform's goods that sell best this month
+        server.route("mbmerinfo_storeRecommendList.action", request -> {
+            List<JSONObject> goods = new ArrayList<>();
+            JSONArray all = server.data.getJSONArray("placegoods");
+            for (int i = 0; i < all.length(); i++) {
+                goods.add(all.getJSONObject(i));
+            }
+            goods.sort((a, b) -> b.optInt("monthsalenum") - a.optInt("monthsalenum"));
+            return ShopServer.ok().put("list", new JSONArray(goods.subList(0, Math.min(RECOMMENDED, goods.size()))));
+        });
         // 商家消息列表, newest first, one page by offset/limit
         server.route("mbstorenews_list.action", request -> {
             JSONArray mine = ShopServer.filter(server.data.getJSONArray("news"), "storeid", request.get("storeid"));

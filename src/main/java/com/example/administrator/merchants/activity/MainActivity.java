@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.base.BaseFragmentActivity;
+import com.example.administrator.merchants.fragment.FragmentHomePage;
 import com.example.administrator.merchants.fragment.FragmentProve;
 import com.example.administrator.merchants.fragment.MainOrderFrameLayout;
 import com.example.administrator.merchants.map.OnLocationCallback;
@@ -27,11 +28,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tabs = new TextView[]{(TextView) findViewById(R.id.main_tab_order), (TextView) findViewById(R.id.main_tab_prove)};
+        tabs = new TextView[]{(TextView) findViewById(R.id.main_tab_home), (TextView) findViewById(R.id.main_tab_order), (TextView) findViewById(R.id.main_tab_prove)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
-        onClick(tabs[tabs.length - 1]);
+        onClick(tabs[0]);
         // 定位一次: 配套服务和搜索结果从"Rainbow"读取经纬度, 按距离查找服务商
         locationController = new OnLocationController(new OnLocationCallback() {
             @Override
@@ -53,6 +54,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     public void onClick(View v) {
         Fragment fragment = null;
         switch (v.getId()) {
+            case R.id.main_tab_home:
+                fragment = new FragmentHomePage();
+                break;
             case R.id.main_tab_order:
                 fragment = new MainOrderFrameLayout();
                 break;

@@ -266,7 +266,8 @@ public class FragmentHomePage extends BaseFragment implements AdapterView.OnItem
                                 // A tap acts only when at least one of link file, merid or storeid
                                 // is non-empty. Then linktype selects the target: "img" opens the
                                 // big image, "placemer" opens Two with merid, "store" opens
-                                // merchant details with storeid. Any other linktype does nothing.
+                                // merchant details with the supplier (storeid) as serviceid. Any other
+                                // linktype does nothing.
                                 if((!"".equals(listHomePagerBean.get(finalI).getLinkpfile())||(!"".equals(listHomePagerBean.get(finalI).getMerid()))||(!"".equals(listHomePagerBean.get(finalI).getStoreid())))){
                                 if("img".equals(listHomePagerBean.get(finalI).getLinktype())){
                                     Log.d("aaaa","3");
@@ -284,7 +285,7 @@ public class FragmentHomePage extends BaseFragment implements AdapterView.OnItem
                                 }else if ("store".equals(listHomePagerBean.get(finalI).getLinktype())){
                                     Log.d("aaaa","5");
                                     Intent i=new Intent();
-                                    i.putExtra("storeid",listHomePagerBean.get(finalI).getStoreid());
+                                    i.putExtra("serviceid",listHomePagerBean.get(finalI).getStoreid());
                                     i.setClass(getActivity(), MerchantDetailsActivity.class);
                                     startActivity(i);
                                 }

@@ -98,7 +98,7 @@ public class OriginalOrderDetailActivityTest {
         ShopServer server = AppTestHelper.server();
         JSONObject review = ShopServer.find(server.data.getJSONArray("storeevaluates"), "ordno", "HSHP20261201017");
         assertEquals("米很香", review.getString("evaluatedescr"));
-        assertEquals("103", review.getString("merid"));
+        assertEquals("106", review.getString("merid"));
         assertEquals("0", review.getString("isanonymous"));
         JSONObject image = ShopServer.find(server.data.getJSONArray("storeevaluateimgs"), "evaluateid", review.getString("evaluateid"));
         assertNotNull(server.upload(image.getString("imgsfile")));

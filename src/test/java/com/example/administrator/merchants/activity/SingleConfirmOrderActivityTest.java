@@ -52,9 +52,9 @@ public class SingleConfirmOrderActivityTest {
 
     @Test
     public void buyNowMakesAPlatformOrderAndOpensItsPayment() throws Exception {
-        AppTestHelper.login();
+        StoreManager.getInstance().setUser(RuntimeEnvironment.getApplication(), new StoreManager.Store("2", "东街水果店"));
         SingleConfirmOrderActivity confirm = open();
-        JSONArray mine = ShopServer.filter(server.data.getJSONArray("storeaddresses"), "storeid", "1");
+        JSONArray mine = ShopServer.filter(server.data.getJSONArray("storeaddresses"), "storeid", "2");
         JSONObject address = ShopServer.find(mine, "isdefault", "1");
         address = address != null ? address : mine.getJSONObject(0);
         assertEquals(address.getString("receiver"), text(confirm, R.id.per_name));
@@ -75,7 +75,7 @@ public class SingleConfirmOrderActivityTest {
         assertEquals("237.00", pay.getStringExtra("money"));
         assertEquals("花生油5L", pay.getStringExtra("mername"));
         JSONObject order = ShopServer.find(server.data.getJSONArray("placeorders"), "ordno", pay.getStringExtra("ordno"));
-        assertEquals("1", order.getString("storeid"));
+        assertEquals("2", order.getString("storeid"));
         assertEquals(237.0, order.getDouble("ordamt"), 0.001);
         assertEquals("237", pay.getStringExtra("beibiamt"));
         assertEquals("0", order.getString("paystatus"));

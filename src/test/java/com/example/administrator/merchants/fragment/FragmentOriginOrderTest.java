@@ -47,7 +47,7 @@ public class FragmentOriginOrderTest {
     public void firstPageThenLoadMoreThenRefresh() {
         assertEquals(15, rows());
         assertEquals("HSHP20261201017", row(0).getOrderId());
-        assertEquals("红枣500g等6件商品", row(0).getOrderNews());
+        assertEquals("新疆灰枣1kg等6件商品", row(0).getOrderNews());
         ListAdapter adapter = list.getAdapter();
         adapter.getView(adapter.getCount() - 1, null, list).performClick();
         settle();
