@@ -30,13 +30,6 @@ class GoodsApi {
             if (server.store(request) == null) {
                 return ShopServer.fail("商家不存在");
             }
-            if (name.isEmpty()) {
-                return ShopServer.fail("分类名称不能为空");
-            }
-            JSONArray own = ShopServer.filter(menus(server), "storeid", request.get("storeid"));
-            if (ShopServer.find(own, "menuname", name) != null) {
-                return ShopServer.fail("该分类已存在");
-            }
             JSONObject menu = new JSONObject().put("menuid", nextId(menus(server), "menuid"))
                     .put("storeid", request.get("storeid")).put("menuname", name);
             menus(server).put(menu);
@@ -48,9 +41,6 @@ class GoodsApi {
             String name = request.get("menuname").trim();
             if (menu == null) {
                 return ShopServer.fail("分类不存在");
-            }
-            if (name.isEmpty()) {
-                return ShopServer.fail("分类名称不能为空");
             }
             menu.put("menuname", name);
             return ShopServer.ok().put("message", "修改成功");

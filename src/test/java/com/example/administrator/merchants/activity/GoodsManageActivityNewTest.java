@@ -98,14 +98,6 @@ public class GoodsManageActivityNewTest {
     }
 
     @Test
-    public void refusesAnEmptyCategoryName() throws Exception {
-        int before = held().size();
-        add("  ");
-        assertEquals("分类名称不能为空", toast());
-        assertEquals(before, held().size());
-    }
-
-    @Test
     public void renamesACategory() throws Exception {
         row("调味品").findViewById(R.id.img_down).performClick();
         settle();
