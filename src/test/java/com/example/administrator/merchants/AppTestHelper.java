@@ -42,7 +42,7 @@ public final class AppTestHelper {
         ShopServer server = server();
         long end = System.currentTimeMillis() + 15000;
         int quiet = 0;
-        while (System.currentTimeMillis() < end && quiet < 4) {
+        while (System.currentTimeMillis() < end && quiet < 8) {
             shadowOf(Looper.getMainLooper()).idle();
             quiet = server.quietFor(150) ? quiet + 1 : 0;
             sleep(50);
