@@ -342,7 +342,7 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
                 String txt =edi_nowprice.getText().toString();
                 String txt1= edi_backbeibi.getText().toString();
                 String txt2= edi_num.getText().toString();
-                Pattern p = Pattern.compile("[0-9,.]*");
+                Pattern p = Pattern.compile("[0-9]+\\.?[0-9]*");
                 if ("".equals(edi_goodsdetail.getText().toString())) {
                     CustomToast.getInstance(this).setMessage("商品名称不能为空！");
                 } else if ("".equals(edi_nowprice.getText().toString())) {

@@ -267,7 +267,7 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
                 String txt = edi_nowprice.getText().toString();
                 String txt1 = edi_backbeibi.getText().toString();
                 String txt2 = edi_num.getText().toString();
-                Pattern p = Pattern.compile("[0-9,.]*");
+                Pattern p = Pattern.compile("[0-9]+\\.?[0-9]*");
                 if ("".equals(edi_goodsdetail.getText().toString())) {
                     CustomToast.getInstance(GoodsDetailEditActivityAdd.this).setMessage("商品名称不能为空！");
                     break;

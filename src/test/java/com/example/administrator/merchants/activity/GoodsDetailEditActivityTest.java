@@ -131,8 +131,12 @@ public class GoodsDetailEditActivityTest {
     }
 
     @Test
-    public void refusesAPriceOutOfRange() throws Exception {
+    public void refusesAPriceThatIsNoNumberOrOutOfRange() throws Exception {
         open("1004");
+        edit(R.id.linear3, "1,5");
+        activity.findViewById(R.id.button).performClick();
+        settle();
+        assertEquals("成交价必须是数字！", toast());
         edit(R.id.linear3, "0");
         activity.findViewById(R.id.button).performClick();
         settle();
