@@ -178,9 +178,6 @@ class PlaceApi {
                     .put("ordimgsfile", first.getString("imgsfile")).put("receiver", address.getString("receiver"))
                     .put("contact", address.getString("contact")).put("areaname", address.getString("areaname"))
                     .put("streetaddr", address.getString("streetaddr")).put("merList", merList);
-            if (!data.has("placeorders")) {
-                data.put("placeorders", new JSONArray());
-            }
             data.getJSONArray("placeorders").put(order);
             if ("1".equals(request.get("cart"))) {
                 for (JSONObject line : each(cart(data, request.get("storeid")))) {
@@ -193,8 +190,7 @@ class PlaceApi {
         // pay types only get a trade number for their SDK, and the order stays unpaid
         server.route("mbplaceorder_pay.action", request -> {
             JSONObject store = server.store(request);
-            JSONArray orders = data.optJSONArray("placeorders");
-            JSONObject order = orders == null ? null : ShopServer.find(orders, "ordno", request.get("ordno"));
+            JSONObject order = ShopServer.find(data.getJSONArray("placeorders"), "ordno", request.get("ordno"));
             if (store == null || order == null || !order.getString("storeid").equals(store.getString("storeid"))) {
                 return ShopServer.fail("订单不存在");
             }
