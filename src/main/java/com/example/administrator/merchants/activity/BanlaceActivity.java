@@ -46,25 +46,13 @@ public class BanlaceActivity extends BaseActivity {
                 } else if (password.getText().toString().length() != 6) {
                     CustomToast.getInstance(BanlaceActivity.this).setMessage("密码6位！");
                 } else {
-                    JSONObject params = new JSONObject();
-                    try {
-                        params.put("storeid", StoreManager.getInstance().getUser(BanlaceActivity.this).getStoreid());
-                        params.put("drawamt", money.getText().toString());
-                        params.put("paypassword", MD5.toMD5(password.getText().toString()));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    getDataFromServer("http://www.merchant.example:8080/app/mbstoreinfo_beibi_draw.action", params, "draw");
+                    getDataFromServer("http://www.merchant.example:8080/app/mbstoreinfo_beibi_draw.action", new String[]{"storeid", "drawamt", "paypassword"},
+                            new String[]{StoreManager.getInstance().getUser(BanlaceActivity.this).getStoreid(), money.getText().toString(), MD5.toMD5(password.getText().toString())}, "draw");
                 }
             }
         });
-        JSONObject params = new JSONObject();
-        try {
-            params.put("storeid", StoreManager.getInstance().getUser(this).getStoreid());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        getDataFromServer("http://www.merchant.example:8080/app/mbstoreinfo_beibiamt.action", params, "beibiamt");
+        getDataFromServer("http://www.merchant.example:8080/app/mbstoreinfo_beibiamt.action", new String[]{"storeid"},
+                new String[]{StoreManager.getInstance().getUser(this).getStoreid()}, "beibiamt");
     }
 
     @Override

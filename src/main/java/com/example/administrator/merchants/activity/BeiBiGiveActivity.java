@@ -49,26 +49,13 @@ public class BeiBiGiveActivity extends BaseActivity {
                 } else if (password.getText().toString().length() != 6) {
                     CustomToast.getInstance(BeiBiGiveActivity.this).setMessage("密码6位！");
                 } else {
-                    JSONObject params = new JSONObject();
-                    try {
-                        params.put("storeid", StoreManager.getInstance().getUser(BeiBiGiveActivity.this).getStoreid());
-                        params.put("storephone", phone.getText().toString());
-                        params.put("giveamt", money.getText().toString());
-                        params.put("paypassword", MD5.toMD5(password.getText().toString()));
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    getDataFromServer("http://www.merchant.example:8080/app/mbstoreinfo_beibi_give.action", params, "give");
+                    getDataFromServer("http://www.merchant.example:8080/app/mbstoreinfo_beibi_give.action", new String[]{"storeid", "storephone", "giveamt", "paypassword"},
+                            new String[]{StoreManager.getInstance().getUser(BeiBiGiveActivity.this).getStoreid(), phone.getText().toString(), money.getText().toString(), MD5.toMD5(password.getText().toString())}, "give");
                 }
             }
         });
-        JSONObject params = new JSONObject();
-        try {
-            params.put("storeid", StoreManager.getInstance().getUser(this).getStoreid());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        getDataFromServer("http://www.merchant.example:8080/app/mbstoreinfo_beibiamt.action", params, "beibiamt");
+        getDataFromServer("http://www.merchant.example:8080/app/mbstoreinfo_beibiamt.action", new String[]{"storeid"},
+                new String[]{StoreManager.getInstance().getUser(this).getStoreid()}, "beibiamt");
     }
 
     @Override

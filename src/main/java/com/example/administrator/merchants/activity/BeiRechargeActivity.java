@@ -44,15 +44,8 @@ public class BeiRechargeActivity extends BaseActivity {
                 if (amount <= 0) {
                     CustomToast.getInstance(BeiRechargeActivity.this).setMessage("请输入充值金额！");
                 } else {
-                    JSONObject params = new JSONObject();
-                    try {
-                        params.put("storeid", StoreManager.getInstance().getUser(BeiRechargeActivity.this).getStoreid());
-                        params.put("payamt", money.getText().toString());
-                        params.put("paytype", "unionpay");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    getDataFromServer("http://www.merchant.example:8080/app/mbstoreinfo_recharge.action", params, "getTN");
+                    getDataFromServer("http://www.merchant.example:8080/app/mbstoreinfo_recharge.action", new String[]{"storeid", "payamt", "paytype"},
+                            new String[]{StoreManager.getInstance().getUser(BeiRechargeActivity.this).getStoreid(), money.getText().toString(), "unionpay"}, "getTN");
                 }
             }
         });
@@ -60,13 +53,8 @@ public class BeiRechargeActivity extends BaseActivity {
     }
 
     private void getBeiBi() {
-        JSONObject params = new JSONObject();
-        try {
-            params.put("storeid", StoreManager.getInstance().getUser(this).getStoreid());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        getDataFromServer("http://www.merchant.example:8080/app/mbstoreinfo_beibiamt.action", params, "beibiamt");
+        getDataFromServer("http://www.merchant.example:8080/app/mbstoreinfo_beibiamt.action", new String[]{"storeid"},
+                new String[]{StoreManager.getInstance().getUser(this).getStoreid()}, "beibiamt");
     }
 
     @Override

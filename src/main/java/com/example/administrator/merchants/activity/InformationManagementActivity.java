@@ -53,13 +53,8 @@ public class InformationManagementActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        JSONObject params = new JSONObject();
-        try {
-            params.put("storeid", StoreManager.getInstance().getUser(this).getStoreid());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        getDataFromServer("http://www.merchant.example:8080/app/mbstoreinfo_page.action", params, "getInfo");
+        getDataFromServer("http://www.merchant.example:8080/app/mbstoreinfo_page.action", new String[]{"storeid"},
+                new String[]{StoreManager.getInstance().getUser(this).getStoreid()}, "getInfo");
     }
 
     @Override

@@ -28,14 +28,8 @@ public class MerchantsOrderDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
         setTitle(R.string.order_detail);
-        JSONObject params = new JSONObject();
-        try {
-            params.put("storeid", StoreManager.getInstance().getUser(this).getStoreid());
-            params.put("ordno", getIntent().getStringExtra("ordno"));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        getDataFromServer("http://www.merchant.example:8080/shop/mbstoreorder_page.action", params, "getOrderDetail");
+        getDataFromServer("http://www.merchant.example:8080/shop/mbstoreorder_page.action", new String[]{"storeid", "ordno"},
+                new String[]{StoreManager.getInstance().getUser(this).getStoreid(), getIntent().getStringExtra("ordno")}, "getOrderDetail");
     }
 
     @Override

@@ -46,13 +46,8 @@ public class RecruitmentManagementActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        JSONObject params = new JSONObject();
-        try {
-            params.put("storeid", StoreManager.getInstance().getUser(this).getStoreid());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        getDataFromServer("http://www.shop.example:8080/api/mbstorerecruit_list.action", params, "getRecruit");
+        getDataFromServer("http://www.shop.example:8080/api/mbstorerecruit_list.action", new String[]{"storeid"},
+                new String[]{StoreManager.getInstance().getUser(this).getStoreid()}, "getRecruit");
     }
 
     @Override

@@ -52,14 +52,8 @@ public class ServiceOrderDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        JSONObject params = new JSONObject();
-        try {
-            params.put("storeid", StoreManager.getInstance().getUser(this).getStoreid());
-            params.put("ordno", ordno);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        getDataFromServer("http://www.merchant.example:8080/app/mbserviceorder_page.action", params, "getOrderDetail");
+        getDataFromServer("http://www.merchant.example:8080/app/mbserviceorder_page.action", new String[]{"storeid", "ordno"},
+                new String[]{StoreManager.getInstance().getUser(this).getStoreid(), ordno}, "getOrderDetail");
     }
 
     @Override
