@@ -239,7 +239,7 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
                     myLoader.loadImage().displayImage("http://www.merchant.example:8090/appResource" + object.getString("imgsfile"), imageView);
                     edi_goodsdetail.setText(object.getString("mername"));
                     edi_nowprice.setText(String.valueOf(object.getDouble("saleprice")));
-                    edi_backbeibi.setText(String.valueOf(object.getInt("retbeibiamt")));
+                    edi_backbeibi.setText(String.valueOf(object.getDouble("retbeibiamt")));
                     edi_num.setText(String.valueOf(object.getInt("storenum")));
                     ttv_detail.setText(object.getString("merdescr"));
                     ttv_classify.setText(object.getString("menuname"));

@@ -698,6 +698,8 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
                                 if (true == response.getBoolean("success")) {
                                     JSONObject jsonObject = response.getJSONObject("serviceinfo");
                                     shopPhone = jsonObject.getString("contactphone");
+                                    longitude = jsonObject.getString("longitude");
+                                    latitude = jsonObject.getString("latitude");
                                     address.setText(jsonObject.getString("areaname") + jsonObject.getString("streetaddr"));
                                     grade = jsonObject.getDouble("scoreavg");
                                     gradeText.setText(grade + "");
@@ -945,8 +947,8 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
             //获取当前定位
             case R.id.layout_distence:
                 Intent intentdingwei = new Intent();
-                intentdingwei.putExtra("longitude", "0");
-                intentdingwei.putExtra("latitude", "0");
+                intentdingwei.putExtra("longitude", longitude);
+                intentdingwei.putExtra("latitude", latitude);
                 intentdingwei.setClass(this, MapActivity.class);
                 startActivity(intentdingwei);
                 break;

@@ -730,13 +730,13 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "p222");
     }
     /**
-     * Next sale-ordered page. The body carries orderby, offset and limit, and the response, tagged
-     * "getPriceLowMore", is appended.
+     * Next sale-ordered page for a category. The response, tagged "getPriceLowMore", is appended.
      */
     public void getPopleMore(String params,String offset,String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("orderby", "sale");
+            jsonParams.put("menuid", params);//点击条目绑定的执行方法要传二级列类的meId
             jsonParams.put("offset", offset);
             jsonParams.put("limit", limit);
         } catch (JSONException e) {

@@ -247,6 +247,7 @@ public class GoodsDetailsTMFragment extends BaseFragment {
                     goodsDetail_monNo.setText(""+  Integer.parseInt(new DecimalFormat("0").format(goodsDetailBean.getMonthsalenum())));
                     goodsDetail_storeNo.setText(""+ Integer.parseInt(new DecimalFormat("0").format(goodsDetailBean.getStorenum())));
                     textview_sale_price.setText(String.valueOf(goodsDetailBean.getSaleprice()));
+                    yuan_rating.setRating(Float.parseFloat(goodsDetailBean.getScoreavg() + ""));
                     if(goodsDetailBean.getMerdescr().equals("")) {
                         goodsDetail_info.setText("该产品暂无详情！");
 

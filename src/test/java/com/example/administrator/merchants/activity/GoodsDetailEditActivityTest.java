@@ -71,11 +71,12 @@ public class GoodsDetailEditActivityTest {
         open("1005");
         assertEquals("大米", text(R.id.edi_goodsdetail));
         assertEquals("45.0", text(R.id.edi_nowprice));
-        assertEquals("5", text(R.id.edi_backbeibi));
+        assertEquals("5.0", text(R.id.edi_backbeibi));
         assertEquals("30", text(R.id.edi_num));
         assertEquals("粮油", text(R.id.ttv_classify));
         edit(R.id.linear1, "东北大米");
         edit(R.id.linear3, "48.5");
+        edit(R.id.linear4, "1.5");
         edit(R.id.linear5, "25");
         assertEquals("东北大米", text(R.id.edi_goodsdetail));
 
@@ -100,6 +101,8 @@ public class GoodsDetailEditActivityTest {
         assertEquals(48.5, good.getDouble("saleprice"), 0.001);
         assertEquals(25, good.getInt("storenum"));
         assertEquals("101", good.getString("mermenuid"));
+        open("1005");
+        assertEquals("1.5", text(R.id.edi_backbeibi));
     }
 
     @Test

@@ -113,8 +113,8 @@ public class MerchantDetailsActivityTest {
         header.findViewById(R.id.layout_distence).performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
         MapActivity mapScreen = Robolectric.buildActivity(MapActivity.class, map).setup().get();
-        assertEquals("经度: 0", ((TextView) mapScreen.findViewById(R.id.map_longitude)).getText().toString());
-        assertEquals("纬度: 0", ((TextView) mapScreen.findViewById(R.id.map_latitude)).getText().toString());
+        assertEquals("经度: 123.44", ((TextView) mapScreen.findViewById(R.id.map_longitude)).getText().toString());
+        assertEquals("纬度: 41.8", ((TextView) mapScreen.findViewById(R.id.map_latitude)).getText().toString());
 
         ListView goods = (ListView) activity.findViewById(R.id.list_shop_info);
         goods.performItemClick(null, 1, 1);

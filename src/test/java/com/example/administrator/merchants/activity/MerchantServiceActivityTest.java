@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,26 @@ public class MerchantServiceActivityTest {
         settle();
         assertEquals("美家墙面翻新", names().get(0));
         assertEquals(1, names().size());
+    }
+
+    @Test
+    public void loadsMoreOfACategoryBySales() {
+        activity.findViewById(R.id.tv_all).performClick();
+        settle();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_menu1)).performItemClick(null, 1, 1);
+        settle();
+        ListView menu2 = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_menu2);
+        assertEquals("同城配送", ((PopupMenuBean) menu2.getAdapter().getItem(0)).getMenuname());
+        menu2.performItemClick(null, 0, 0);
+        settle();
+        activity.findViewById(R.id.tv_sale).performClick();
+        settle();
+        assertEquals(15, names().size());
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(16, new HashSet<>(names()).size());
+        assertEquals(16, names().size());
     }
 
     @Test

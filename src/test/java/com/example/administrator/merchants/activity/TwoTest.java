@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.example.administrator.merchants.AppTestHelper;
@@ -81,6 +82,7 @@ public class TwoTest {
         View head = list.getAdapter().getView(0, null, list);
         assertEquals("红枣500g", text(head, R.id.shopname));
         assertEquals("25.5", text(head, R.id.textview_sale_price));
+        assertEquals(5.0f, ((RatingBar) head.findViewById(R.id.yuan_rating)).getRating(), 0.01f);
         assertEquals("350", text(head, R.id.goodsDetail_monNo));
         assertEquals("500", text(head, R.id.goodsDetail_storeNo));
         assertEquals("新疆原产地直供", text(head, R.id.goodsDetail_info));

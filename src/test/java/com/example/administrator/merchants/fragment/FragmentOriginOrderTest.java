@@ -48,6 +48,8 @@ public class FragmentOriginOrderTest {
         assertEquals(15, rows());
         assertEquals("HSHP20261201017", row(0).getOrderId());
         assertEquals("新疆灰枣1kg等6件商品", row(0).getOrderNews());
+        assertEquals("HSHP20261201009", row(8).getOrderId());
+        assertEquals(3, row(8).getType());
         ListAdapter adapter = list.getAdapter();
         adapter.getView(adapter.getCount() - 1, null, list).performClick();
         settle();
