@@ -103,16 +103,8 @@ public class FragmentOriginOrder extends BaseFragment {
                             originOrderBean.setOrdmername(jsonObjectList.get(j).getString("ordmername"));
                             originOrderBean.setOrderNews(jsonObjectList.get(j).getString("ordmername")+"等"+jsonObjectList.get(j).getString("ordmerqty")+"件商品");
                             originOrderBean.setOrderMoney(jsonObjectList.get(j).getString("ordamt"));
-                        } else if ("9".equals(jsonObjectList.get(j).getString("ordstatus"))) {
-                            originOrderBean.setType(3);
-                            originOrderBean.setOrderId(jsonObjectList.get(j).getString("ordno"));
-                            originOrderBean.setOrderImage("http://www.merchant.example:8090/shopResource"+jsonObjectList.get(j).getString("ordimgsfile"));
-                            originOrderBean.setOrderTime(jsonObjectList.get(j).getString("createtimestr"));
-                            originOrderBean.setOrdmername(jsonObjectList.get(j).getString("ordmername"));
-                            originOrderBean.setOrderNews(jsonObjectList.get(j).getString("ordmername")+"等"+jsonObjectList.get(j).getString("ordmerqty")+"件商品");
-                            originOrderBean.setOrderMoney(jsonObjectList.get(j).getString("ordamt"));
                         } else {
-                            originOrderBean.setType(2);
+                            originOrderBean.setType("9".equals(jsonObjectList.get(j).getString("ordstatus")) ? 3 : 2);
                             originOrderBean.setOrderId(jsonObjectList.get(j).getString("ordno"));
                             originOrderBean.setOrderImage("http://www.merchant.example:8090/shopResource"+jsonObjectList.get(j).getString("ordimgsfile"));
                             originOrderBean.setOrderTime(jsonObjectList.get(j).getString("createtimestr"));
