@@ -210,15 +210,7 @@ class PlaceApi {
                 }
                 return ShopServer.ok().put("tn", tn).put("beibiamt", store.getDouble("beibiamt"));
             }
-            JSONObject answer = ShopServer.ok().put("tn", tn);
-            if ("wechat".equals(paytype)) {
-                answer.put("appid", "wx-stand-in").put("partnerid", "stand-in").put("prepayid", tn)
-                        .put("noncestr", Integer.toHexString(tn.hashCode())).put("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
-                        .put("package", "Sign=WXPay").put("sign", Integer.toHexString((tn + "wechat").hashCode()));
-            } else if ("alipay".equals(paytype)) {
-                answer.put("partnerPrivKey", "stand-in");
-            }
-            return answer;
+            return ShopServer.payAnswer(tn, paytype);
         });
     }
 

@@ -237,6 +237,19 @@ public class ShopServer {
         return new JSONObject().put("success", true);
     }
 
+    /** The answer to an order's payment by WeChat or Alipay: its trade number and what that SDK's stand-in is handed. */
+    public static JSONObject payAnswer(String tn, String paytype) throws JSONException {
+        JSONObject answer = ok().put("tn", tn);
+        if ("wechat".equals(paytype)) {
+            answer.put("appid", "wx-stand-in").put("partnerid", "stand-in").put("prepayid", tn)
+                    .put("noncestr", Integer.toHexString(tn.hashCode())).put("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
+                    .put("package", "Sign=WXPay").put("sign", Integer.toHexString((tn + "wechat").hashCode()));
+        } else if ("alipay".equals(paytype)) {
+            answer.put("partnerPrivKey", "stand-in");
+        }
+        return answer;
+    }
+
     public static JSONObject fail(String message) {
         try {
             return new JSONObject().put("success", false).put("message", message);

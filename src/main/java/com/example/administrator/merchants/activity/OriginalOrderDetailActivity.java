@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.administrator.merchants.HttpBean.MerchantsOrderBean;
 import com.example.administrator.merchants.R;
+import com.example.administrator.merchants.adapter.OriginOrderAdapter;
 import com.example.administrator.merchants.adapter.OriginalOrderDetailAdapter;
 import com.example.administrator.merchants.application.MutualApplication;
 import com.example.administrator.merchants.base.BaseActivity;
@@ -72,9 +73,8 @@ public class OriginalOrderDetailActivity extends BaseActivity {
             }
             JSONObject order = response.getJSONObject("orderinfo");
             ((TextView) findViewById(R.id.order_detail_ordno)).setText("订单号:" + order.getString("ordno"));
-            String[] status = {"待收货", "已完成", "待付款", "已取消"};
             int type = "9".equals(order.getString("ordstatus")) ? 3 : "1".equals(order.getString("paystatus")) ? Integer.parseInt(order.getString("ordstatus")) : 2;
-            ((TextView) findViewById(R.id.order_detail_status)).setText(status[type]);
+            ((TextView) findViewById(R.id.order_detail_status)).setText(OriginOrderAdapter.STATUS[type]);
             ((TextView) findViewById(R.id.order_detail_time)).setText("下单时间:" + order.getString("createtimestr"));
             ((TextView) findViewById(R.id.order_detail_amount)).setText(String.format("订单金额:¥%.2f", order.getDouble("ordamt")));
             ((TextView) findViewById(R.id.order_detail_paytype_text)).setText(order.optString("paytypename"));

@@ -18,7 +18,8 @@ import java.util.List;
  * 原产地订单列表: 订单号、状态、图片、商品、下单时间、金额
  */
 public class OriginOrderAdapter extends BaseAdapter {
-    private static final String[] STATUS = {"待收货", "已完成", "待付款", "已取消"};
+    /** The status shown for each OriginOrderBean type. */
+    public static final String[] STATUS = {"待收货", "已完成", "待付款", "已取消"};
     private Context context;
     private List<OriginOrderBean> list;
 
