@@ -75,12 +75,12 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     /**
-     * ListView requires every type to be below this count, so a type-1 item needs at least two
-     * entries in the list. ListView reads this count when the adapter is set.
+     * ListView requires every type to be below this count: the two types getView handles. ListView
+     * reads this count when the adapter is set.
      */
     @Override
     public int getViewTypeCount() {
-        return list.size();
+        return 2;
     }
 
     @TargetApi(16)

@@ -28,12 +28,19 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Each activity instance gets its own queue, created here. Requests can only be sent after
-        // super.onCreate has run, or mQueue is still null.
+        // Each activity instance gets its own queue, created here and stopped in onDestroy.
+        // Requests can only be sent after super.onCreate has run, or mQueue is still null.
         mQueue = Volley.newRequestQueue(this);
         // Unlike BaseFragmentActivity, this class registers every instance through
-        // MutualApplication.addActivity.
+        // MutualApplication.addActivity, until onDestroy.
         MutualApplication.getIntence().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mQueue.stop();
+        MutualApplication.getIntence().removeActivity(this);
+        super.onDestroy();
     }
     public abstract void OkBack(JSONObject response,String TAG);
     /**

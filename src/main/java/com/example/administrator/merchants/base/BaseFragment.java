@@ -28,6 +28,13 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // The queue made in onAttach ends with the fragment.
+        fQueue.stop();
+        super.onDestroy();
+    }
+
     /**
      * The support library of this build has no Fragment.getContext(); the host activity is it.
      */

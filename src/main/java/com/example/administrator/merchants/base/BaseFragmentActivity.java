@@ -27,9 +27,16 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Requests sent before super.onCreate would hit a null queue.
+        // Requests sent before super.onCreate would hit a null queue. The queue is stopped in
+        // onDestroy.
         mQueue = Volley.newRequestQueue(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mQueue.stop();
+        super.onDestroy();
     }
     public abstract void OkBack(JSONObject response,String TAG);
     /**

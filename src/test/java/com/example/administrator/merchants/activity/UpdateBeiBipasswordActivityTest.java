@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.example.administrator.merchants.AppTestHelper;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.http.MD5;
@@ -23,6 +25,12 @@ import stubserver.ShopServer;
 public class UpdateBeiBipasswordActivityTest {
     static String payPassword(String storeid) throws Exception {
         return ShopServer.find(AppTestHelper.server().data.getJSONArray("stores"), "storeid", storeid).getString("paypassword");
+    }
+
+    /** Live worker threads of all request queues. */
+    public static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
     }
 
     static String change(String old, String password, String again) {
@@ -58,5 +66,12 @@ public class UpdateBeiBipasswordActivityTest {
         assertEquals("两次输入新密码不一致！", change("123456", "222222", "333333"));
         assertEquals("新密码不能与原密码相同！", change("123456", "123456", "123456"));
         assertEquals(MD5.toMD5("123456"), payPassword("1"));
+    }
+
+    @Test
+    public void closedScreenLeavesNoRequestThreads() {
+        long before = requestThreads();
+        Robolectric.buildActivity(UpdateBeiBipasswordActivity.class).setup().pause().stop().destroy();
+        AppTestHelper.waitFor(() -> requestThreads() <= before);
     }
 }

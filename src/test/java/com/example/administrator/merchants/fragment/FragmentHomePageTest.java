@@ -27,6 +27,9 @@ import com.example.administrator.merchants.activity.RecruitmentManagementActivit
 import com.example.administrator.merchants.activity.SelfSupportManageActivity;
 import com.example.administrator.merchants.activity.ShoppingCarActivity;
 import com.example.administrator.merchants.activity.Two;
+import com.example.administrator.merchants.activity.UpdateBeiBipasswordActivityTest;
+import com.example.administrator.merchants.adapter.HomePageAdapter;
+import com.example.administrator.merchants.bean.Bean;
 import com.example.administrator.merchants.util.CustomerViewPage;
 
 import org.junit.Before;
@@ -35,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentHomePageTest {
@@ -101,6 +106,20 @@ public class FragmentHomePageTest {
     public void topBarOpensMessagesAndCart() {
         assertEquals(MyMessageActivity.class, started(activityAfter(R.id.iv_message)));
         assertEquals(ShoppingCarActivity.class, started(activityAfter(R.id.shoppingcar)));
+    }
+
+    @Test
+    public void emptyRecommendationListSetsNoRows() {
+        ListView list = new ListView(activity);
+        list.setAdapter(new HomePageAdapter(new ArrayList<Bean>(), activity));
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void closedMainScreenLeavesNoRequestThreads() {
+        long before = UpdateBeiBipasswordActivityTest.requestThreads();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        AppTestHelper.waitFor(() -> UpdateBeiBipasswordActivityTest.requestThreads() <= before);
     }
 
     private MainActivity activityAfter(int id) {
