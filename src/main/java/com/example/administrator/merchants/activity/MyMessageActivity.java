@@ -101,8 +101,9 @@ public class MyMessageActivity extends BaseActivity {
             }
         });
         // Added here, before setAdapter runs in getList's response. On older platform versions,
-        // addFooterView throws if called after setAdapter.
-        listView.addFooterView(viewLoadMore);
+        // addFooterView throws if called after setAdapter. Not selectable, so tapping it opens no
+        // message.
+        listView.addFooterView(viewLoadMore, null, false);
     }
 
     /**
