@@ -42,12 +42,12 @@ public class SharedPreferenceUtil {
 
     ////某一天不再展示
     public void setDayShow(boolean b){
-        editor.putBoolean("key",b);
+        editor.putBoolean("day_show",b);
         editor.commit();
     }
 
     public boolean getDayShow(){
-        return preferences.getBoolean("key",false);
+        return preferences.getBoolean("day_show",false);
     }
 
     //定位头像
@@ -94,12 +94,12 @@ public class SharedPreferenceUtil {
 
     //index更换地址   首页地址
     public void setMainIndex(int i){
-        editor.putInt("index",i);
+        editor.putInt("main_index",i);
         editor.commit();
     }
 
     public int getMainIndex(){
-        return preferences.contains("index") ? preferences.getInt("index", 0) : 0;
+        return preferences.contains("main_index") ? preferences.getInt("main_index", 0) : 0;
     }
 
     //是否是第一次进入
@@ -160,7 +160,7 @@ public class SharedPreferenceUtil {
     }
 
     public double getLat(){
-        return Double.parseDouble(preferences.getString("lat",""));
+        return Double.parseDouble(preferences.getString("lat",String.valueOf(curLat)));
     }
 
     public void setLon(String lon){
@@ -169,6 +169,6 @@ public class SharedPreferenceUtil {
     }
 
     public double getLon(){
-        return Double.parseDouble(preferences.getString("lon",""));
+        return Double.parseDouble(preferences.getString("lon",String.valueOf(curLon)));
     }
 }
