@@ -1,5 +1,5 @@
 /*
- * Server stand-in (see ShopServer): the home page's data and the store's messages.
+ * Server stand-in (see ShopServer): the home page's data, the store's messages and system values.
  */
 package stubserver;
 
@@ -25,6 +25,11 @@ class HomeApi {
             }
             goods.sort((a, b) -> b.optInt("monthsalenum") - a.optInt("monthsalenum"));
             return ShopServer.ok().put("list", new JSONArray(goods.subList(0, Math.min(RECOMMENDED, goods.size()))));
+        });
+        // 系统信息: one value by its infoid, e.g. the store app's version
+        server.route("mbsysteminfo.action", request -> {
+            JSONObject info = ShopServer.find(server.data.getJSONArray("systeminfo"), "infoid", request.get("infoid"));
+            return info == null ? ShopServer.fail("无此信息") : ShopServer.ok().put("systeminfo", info);
         });
         // 商家消息列表, newest first, one page by offset/limit
         server.route("mbstorenews_list.action", request -> {

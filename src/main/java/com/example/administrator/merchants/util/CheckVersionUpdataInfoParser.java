@@ -10,6 +10,7 @@ import com.example.administrator.merchants.application.MutualApplication;
 import com.example.administrator.merchants.bean.UpdataInfo;
 
 import java.io.InputStream;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,8 +20,10 @@ public class CheckVersionUpdataInfoParser {
 
     /**
      * 实现服务器获取版本信息，并封装到UpdataInfo中
+     * Waits for the answer, which Volley hands over on the main thread: call it from a worker thread.
      */
     public UpdataInfo getUpdataInfo(InputStream is){
+        final CountDownLatch answered = new CountDownLatch(1);
 
         JSONObject jsonParams=new JSONObject();
         try
@@ -48,19 +51,23 @@ public class CheckVersionUpdataInfoParser {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-
+                        answered.countDown();
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                answered.countDown();
             }
         });
 
         jsonObjectRequest.setTag("getUpdataInfo");
         MutualApplication.getRequestQueue().add(jsonObjectRequest);
-
+        try {
+            answered.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         return info;
     }
 
