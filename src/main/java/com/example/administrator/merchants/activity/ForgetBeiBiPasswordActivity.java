@@ -114,14 +114,14 @@ public class ForgetBeiBiPasswordActivity  extends BaseActivity implements TextWa
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
-							System.out.println("Code  response:" + response.toString());
+							System.out.println("Code  response:" + response.optString("success"));
 							try {
 								if ("true".equals(response.getString("success"))){
 									CustomToast.getInstance(ForgetBeiBiPasswordActivity.this).setMessage("发送成功！");
 									TimerCount timerCount = new TimerCount(60000L, 1000L, getVerificationCode);
 									timerCount.start();
 									httpCode=response.getString("aucode");
-									Log.i("http",httpCode);
+									Log.i("http","验证码已收到");
 									inputVerificationCode.addTextChangedListener(new TextWatcher() {
 										@Override
 										public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -170,14 +170,14 @@ public class ForgetBeiBiPasswordActivity  extends BaseActivity implements TextWa
 			obj.put("aucode",inputVerificationCode.getText().toString());
 			obj.put("storephone", phone.getText().toString());
 			obj.put("paypassword", MD5.toMD5(newPassword.getText().toString().trim()));
-			System.out.print("post------"+"电话："+phone.getText().toString()+"验证码："+inputVerificationCode.getText().toString());
-			System.out.println(obj);
+			System.out.print("post------"+"电话："+phone.getText().toString());
+			System.out.println(obj.names());
 			JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
 					"http://www.merchants.example:8080/app/mbstoreinfo_pay_forgetpwd.action", obj,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
-							System.out.println("Code  response:" + response.toString());
+							System.out.println("Code  response:" + response.optString("success"));
 							try {
 								if ("true".equals(response.getString("success"))){
 									CustomToastFinish toast=new CustomToastFinish(ForgetBeiBiPasswordActivity.this);

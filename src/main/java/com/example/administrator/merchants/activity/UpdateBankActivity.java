@@ -119,12 +119,11 @@ public class UpdateBankActivity extends BaseActivity {
             object.put("bindphone", bankphone.getText().toString().replaceAll(" ", ""));
 
             System.out.print("post------" + "银行卡id"+getIntent().getStringExtra("cardid")+"商铺Id："+storeManager.getUser(this).getStoreid()+"商铺名称："+
-                    storeManager.getUser(this).getStorename()+"银行卡号："+banknumber.getText().toString().replaceAll(" ", "")+
-                    "什么银行："+bankname.getText().toString() +"持有人:"+
-                    username.getText().toString()+"电话："+ bankphone.getText().toString().replaceAll(" ", "")
+                    storeManager.getUser(this).getStorename()+
+                    "什么银行："+bankname.getText().toString()
             );
 
-            System.out.println(object);
+            System.out.println(object.names());
 
             JsonObjectRequest jsor = new JsonObjectRequest(Request.Method.POST, "http://www.shop.example:8080/app/mbstorebankcard_update.action", object, new Response.Listener<JSONObject>() {
 

@@ -3,6 +3,7 @@ package com.example.administrator.merchants.activity;
 import static com.example.administrator.merchants.AppTestHelper.nextToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +88,21 @@ public class ForgetBeiBiPasswordActivityTest {
         ((EditText) activity.findViewById(R.id.activity_beibi_password_input_phone)).setText("13800000002");
         assertEquals("手机号与店铺预留手机号不符",
                 nextToast(() -> activity.findViewById(R.id.activity_beibi_password_get_verification_code).performClick()));
+    }
+
+    @Test
+    public void theCodeIsWrittenToNoLog() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        String code;
+        try {
+            code = requestCode("13800000001");
+            assertEquals("密码找回成功！", reset(code, "123456"));
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(printed.toString("UTF-8").contains(code));
+        assertNull(ShadowLog.getLogs().stream().filter(log -> log.msg.contains(code)).findAny().orElse(null));
     }
 }

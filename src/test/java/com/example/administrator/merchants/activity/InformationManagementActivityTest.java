@@ -3,6 +3,7 @@ package com.example.administrator.merchants.activity;
 import static com.example.administrator.merchants.AppTestHelper.nextToast;
 import static com.example.administrator.merchants.AppTestHelper.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import stubserver.ShopServer;
 
@@ -105,7 +109,16 @@ public class InformationManagementActivityTest {
         assertEquals(card.getString("bindaccount"), text(update, R.id.activity_bank_card_add_bank_card_number).replace(" ", ""));
         type(update, R.id.activity_bank_card_add_bank_name, "中国农业银行");
         type(update, R.id.activity_bank_card_add_bank_card_number, "6228480012345678903");
-        assertEquals("修改成功！", nextToast(() -> update.findViewById(R.id.activity_bank_card_add_bank_commit).performClick()));
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            assertEquals("修改成功！", nextToast(() -> update.findViewById(R.id.activity_bank_card_add_bank_commit).performClick()));
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse("card number written to the log", printed.toString("UTF-8").contains("6228480012345678903"));
+        assertFalse("holder written to the log", printed.toString("UTF-8").contains(card.getString("bindname")));
         assertEquals("中国农业银行", card.getString("bindbank"));
         assertEquals("6228480012345678903", card.getString("bindaccount"));
 
