@@ -219,27 +219,16 @@ public class DayProfitActivity extends BaseActivity {
                     if (true == response.getBoolean("success")) {
                         Log.e("888", "" + response);
                         JSONObject object = response.getJSONObject("business");
-                        if (!"".equals(object.getString("costrent"))) {
-                            house_fee.setText(object.getString("costrent"));
-                        } if (!"".equals(object.getString("costutilities"))) {
-                            water_fee.setText(object.getString("costutilities"));
-                        } if (!"".equals(object.getString("costwage"))) {
-                            people_fee.setText(object.getString("costwage"));
-                        } if (!"".equals(object.getString("costpurchase"))) {
-                            original_fee.setText(object.getString("costpurchase"));
-                        } if (!"".equals(object.getString("costtax"))) {
-                            tax_fee.setText(object.getString("costtax"));
-                        } if (!"".equals(object.getString("costother"))) {
-                            not_see_fee.setText(object.getString("costother"));
-                        } if (!"".equals(object.getString("incometurnover"))) {
-                            business_fee.setText(object.getString("incometurnover"));
-                        } if (!"".equals(object.getString("incomeother"))) {
-                            other_fee.setText(object.getString("incomeother"));
-                        } if (!"".equals(object.getString("incomestock"))) {
-                            store_fee.setText(object.getString("incomestock"));
-                        } if (!"".equals(object.getString("profitamt"))) {
-                            profit.setText(object.getString("profitamt"));
-                        }
+                        house_fee.setText(object.getString("costrent"));
+                        water_fee.setText(object.getString("costutilities"));
+                        people_fee.setText(object.getString("costwage"));
+                        original_fee.setText(object.getString("costpurchase"));
+                        tax_fee.setText(object.getString("costtax"));
+                        not_see_fee.setText(object.getString("costother"));
+                        business_fee.setText(object.getString("incometurnover"));
+                        other_fee.setText(object.getString("incomeother"));
+                        store_fee.setText(object.getString("incomestock"));
+                        profit.setText(object.getString("profitamt"));
                         house_yuan.setVisibility(View.VISIBLE);
                         water_yuan.setVisibility(View.VISIBLE);
                         people_yuan.setVisibility(View.VISIBLE);

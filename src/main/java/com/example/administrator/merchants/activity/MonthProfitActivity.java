@@ -240,38 +240,18 @@ public class MonthProfitActivity extends BaseActivity {
                     if (true == (response.getBoolean("success"))) {
                         Log.e("888", "" + response);
                         JSONObject jsonObject = response.getJSONObject("business");
-                        // An empty string leaves that view's current text in place rather than
-                        // clearing it.
-                        if (!"".equals(jsonObject.getString("costrent"))) {
-                            house_fee.setText(jsonObject.getString("costrent"));
-                        }
-                        if (!"".equals(jsonObject.getString("costutilities"))) {
-                            water_fee.setText(jsonObject.getString("costutilities"));
-                        }
-                        if (!"".equals(jsonObject.getString("costwage"))) {
-                            people_fee.setText(jsonObject.getString("costwage"));
-                        }
-                        if (!"".equals(jsonObject.getString("costpurchase"))) {
-                            original_fee.setText(jsonObject.getString("costpurchase"));
-                        }
-                        if (!"".equals(jsonObject.getString("costtax"))) {
-                            tax_fee.setText(jsonObject.getString("costtax"));
-                        }
-                        if (!"".equals(jsonObject.getString("costother"))) {
-                            not_see_fee.setText(jsonObject.getString("costother"));
-                        }
-                        if (!"".equals(jsonObject.getString("incometurnover"))) {
-                            business_fee.setText(jsonObject.getString("incometurnover"));
-                        }
-                        if (!"".equals(jsonObject.getString("incomeother"))) {
-                            other_fee.setText(jsonObject.getString("incomeother"));
-                        }
-                        if (!"".equals(jsonObject.getString("incomestock"))) {
-                            store_fee.setText(jsonObject.getString("incomestock"));
-                        }
-                        if (!"".equals(jsonObject.getString("profitamt"))) {
-                            profit.setText(jsonObject.getString("profitamt"));
-                        }
+                        // An empty string clears its view, so no figure of the month shown before
+                        // stays under the new month label.
+                        house_fee.setText(jsonObject.getString("costrent"));
+                        water_fee.setText(jsonObject.getString("costutilities"));
+                        people_fee.setText(jsonObject.getString("costwage"));
+                        original_fee.setText(jsonObject.getString("costpurchase"));
+                        tax_fee.setText(jsonObject.getString("costtax"));
+                        not_see_fee.setText(jsonObject.getString("costother"));
+                        business_fee.setText(jsonObject.getString("incometurnover"));
+                        other_fee.setText(jsonObject.getString("incomeother"));
+                        store_fee.setText(jsonObject.getString("incomestock"));
+                        profit.setText(jsonObject.getString("profitamt"));
                         // Unit labels appear only after a successful load, so a blank screen never
                         // shows bare units.
                         house_yuan.setVisibility(View.VISIBLE);

@@ -380,51 +380,23 @@ public class ProfitCalculationActivity extends BaseActivity implements TextWatch
         switch (tag) {
             case "getMessage":
                 try {
-                    // Only non-empty values overwrite a field, so a key with an empty value leaves
-                    // the previous day's entry in place. A missing key makes getString throw, and
-                    // every field after it stays unfilled.
+                    // Every field takes the day's value, an empty one clearing it, so the previous
+                    // day's entry is not saved under the new date. A missing key makes getString
+                    // throw, and every field after it stays unfilled.
                     if (true == response.getBoolean("success")) {
                         JSONObject jsonObject = response.getJSONObject("business");
 
-                        if (!"".equals(jsonObject.getString("costrent"))) {
-                            // setText fires afterTextChanged, which shows the unit label next to
-                            // each filled field.
-                            house_fee.setText(jsonObject.getString("costrent"));
-                        }
-
-                        if (!"".equals(jsonObject.getString("costutilities"))) {
-                            water_fee.setText(jsonObject.getString("costutilities"));
-                        }
-
-                        if (!"".equals(jsonObject.getString("costwage"))) {
-                            people_fee.setText(jsonObject.getString("costwage"));
-                        }
-
-                        if (!"".equals(jsonObject.getString("costpurchase"))) {
-                            original_fee.setText(jsonObject.getString("costpurchase"));
-                        }
-
-                        if (!"".equals(jsonObject.getString("costtax"))) {
-                            tax_fee.setText(jsonObject.getString("costtax"));
-                        }
-
-                        if (!"".equals(jsonObject.getString("costother"))) {
-                            not_see_fee.setText(jsonObject.getString("costother"));
-                        }
-
-                        if (!"".equals(jsonObject.getString("incometurnover"))) {
-                            business_fee.setText(jsonObject.getString("incometurnover"));
-                        }
-
-                        if (!"".equals(jsonObject.getString("incomeother"))) {
-                            other_fee.setText(jsonObject.getString("incomeother"));
-                        }
-
-                        if (!"".equals(jsonObject.getString("incomestock"))) {
-                            store_fee.setText(jsonObject.getString("incomestock"));
-                        }
-
-
+                        // setText fires afterTextChanged, which shows the unit label next to
+                        // each filled field.
+                        house_fee.setText(jsonObject.getString("costrent"));
+                        water_fee.setText(jsonObject.getString("costutilities"));
+                        people_fee.setText(jsonObject.getString("costwage"));
+                        original_fee.setText(jsonObject.getString("costpurchase"));
+                        tax_fee.setText(jsonObject.getString("costtax"));
+                        not_see_fee.setText(jsonObject.getString("costother"));
+                        business_fee.setText(jsonObject.getString("incometurnover"));
+                        other_fee.setText(jsonObject.getString("incomeother"));
+                        store_fee.setText(jsonObject.getString("incomestock"));
                     } else {
                         // On failure every field is cleared and its unit hidden, so figures from
                         // the previous day are not saved by mistake under the new date.

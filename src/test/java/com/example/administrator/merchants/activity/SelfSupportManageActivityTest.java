@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.administrator.merchants.AppTestHelper;
 import com.example.administrator.merchants.R;
+import com.example.administrator.merchants.util.StoreManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -154,5 +156,26 @@ public class SelfSupportManageActivityTest {
         assertEquals("水电费不能为空且必须是数字！", toast());
         assertNull(shadowOf(profit).getNextStartedActivity());
         assertEquals(before, AppTestHelper.server().data.getJSONArray("storebusiness").length());
+    }
+
+    @Test
+    public void emptyFigureOfTheDayBeforeIsShownEmpty() throws Exception {
+        StoreManager.getInstance().setUser(RuntimeEnvironment.getApplication(), new StoreManager.Store("6", "城东花店"));
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
+        JSONObject today = new JSONObject().put("storeid", "6").put("busidate", day(c));
+        for (String key : new String[]{"costrent", "costutilities", "costwage", "costpurchase", "costtax", "costother",
+                "incometurnover", "incomeother", "incomestock", "profitamt"}) {
+            today.put(key, "10.00");
+        }
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        JSONObject before = new JSONObject(today.toString()).put("busidate", day(c)).put("costrent", "").put("profitamt", "");
+        AppTestHelper.server().data.getJSONArray("storebusiness").put(today).put(before);
+        for (int row : new int[]{R.id.linear_profit, R.id.linear_day}) {
+            Activity screen = open(row);
+            assertEquals("10.00", text(screen, R.id.house_fee));
+            click(screen, R.id.tv_before);
+            assertEquals("", text(screen, R.id.house_fee));
+            assertEquals("10.00", text(screen, R.id.water_fee));
+        }
     }
 }
