@@ -73,7 +73,7 @@ public class SharedPreferenceUtil {
 
     //是否第一次进入APP
     public void setShow(boolean isshow){
-        editor.putBoolean("isShow",true);
+        editor.putBoolean("isShow",isshow);
         editor.commit();
     }
 

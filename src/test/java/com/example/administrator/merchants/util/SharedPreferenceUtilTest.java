@@ -1,6 +1,7 @@
 package com.example.administrator.merchants.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -10,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SharedPreferenceUtilTest {
     @Test
-    public void eachSettingKeepsItsOwnValue() {
+    public void eachSettingKeepsTheValueItWasGiven() {
         SharedPreferenceUtil settings = SharedPreferenceUtil.getInstence();
         settings.setDayShow(true);
         settings.setKey("abc");
@@ -19,6 +20,9 @@ public class SharedPreferenceUtilTest {
         settings.setMainIndex(5);
         assertEquals(2, settings.getIndex());
         assertEquals(5, settings.getMainIndex());
+        settings.setShow(true);
+        settings.setShow(false);
+        assertFalse(settings.getShow());
     }
 
     @Test
