@@ -93,6 +93,9 @@ public class GoodsDetailActivity extends BaseActivity {
         textViewBuyNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (goodsDetailBean == null) {//详情还没拿到
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("merid", goodsDetailBean.getMerid());
                 intent.putExtra("merdescr", goodsDetailBean.getMerdescr());

@@ -145,7 +145,7 @@ public class GoodsDetailsTMFragment extends BaseFragment {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), LoginActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (goodsDetailBean != null) {   //详情拿到后才能购买
                     Intent intent = new Intent();
                     intent.putExtra("merid",goodsDetailBean.getMerid());
                     intent.putExtra("merdescr", goodsDetailBean.getMerdescr());
@@ -207,7 +207,9 @@ public class GoodsDetailsTMFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getShoppingCarCount();//获取购物车数量
+        if (StoreManager.getInstance().getUser(getActivity()) != null) {   //没登录没有购物车
+            getShoppingCarCount();//获取购物车数量
+        }
     }
 
     @Override

@@ -3,9 +3,11 @@ package com.example.administrator.merchants.activity;
 import static com.example.administrator.merchants.AppTestHelper.settle;
 import static com.example.administrator.merchants.AppTestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -110,6 +112,19 @@ public class TwoTest {
         assertEquals("79.0", buy.getStringExtra("saleprice"));
         assertEquals("花生油5L", buy.getStringExtra("mername"));
         assertEquals("http://www.merchant-shop.example:8090/shopResource/place/102.jpg", buy.getStringExtra("imgsfile"));
+    }
+
+    @Test
+    public void buyNowWaitsForTheGoodAndAVisitorIsSentToLogIn() {
+        open("199"); // no such good: its detail fails to load
+        two.findViewById(R.id.instantBuy).performClick();
+        assertNull(shadowOf(two).getNextStartedActivity());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("store", Context.MODE_PRIVATE).edit().clear().commit();
+        open("102");
+        assertEquals("0", ((TextView) two.findViewById(R.id.car_dot)).getText().toString());
+        two.findViewById(R.id.instantBuy).performClick();
+        assertEquals(LoginActivity.class, AppTestHelper.started(two));
     }
 
     @Test
