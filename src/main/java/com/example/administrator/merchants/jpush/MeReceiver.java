@@ -43,8 +43,9 @@ public class MeReceiver extends BroadcastReceiver {
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+            ordno = "";//没有订单号的通知打开消息
             try {
-                JSONObject object = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+                JSONObject object = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA, "{}"));
                 ordno = object.getString("ordno");
                 Log.d("pushloga2", ordno + "");
             } catch (JSONException e) {
@@ -83,8 +84,9 @@ public class MeReceiver extends BroadcastReceiver {
         }
 //ACTION_NOTIFICATION_OPENED的Action标识当用户在通知管理栏点击通知时触发的动作
         else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            ordno = "";//没有订单号的通知打开消息
             try {
-                JSONObject object = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
+                JSONObject object = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA, "{}"));
                 ordno = object.getString("ordno");
                 Log.d("pushloga1", ordno + "");
             } catch (JSONException e) {

@@ -28,8 +28,13 @@ public class MeReceiverTest {
 
     /** Sends a broadcast the way the push service does, with the order number in its extra JSON. */
     private void push(String action, String ordno) {
+        send(action, "{\"ordno\":\"" + ordno + "\"}");
+    }
+
+    /** Sends a broadcast the way the push service does, with the given extra JSON (none when null). */
+    private void send(String action, String extra) {
         Intent intent = new Intent(action).addCategory(app.getPackageName())
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"ordno\":\"" + ordno + "\"}")
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra)
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "您有新的订单")
                 .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
         app.sendBroadcast(intent);
@@ -60,5 +65,20 @@ public class MeReceiverTest {
         Intent target = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ServiceOrderDetailActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("HSHS20261201005", target.getStringExtra("ordno"));
+    }
+
+    @Test
+    public void noticeWithoutAnOrderNumberLeadsToTheMessages() {
+        assertEquals(OriginalOrderDetailActivity.class.getName(), opened("HSHP20261201014").getComponent().getClassName());
+        send(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":\"notice\"}");
+        assertEquals(MyMessageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        send(JPushInterface.ACTION_NOTIFICATION_OPENED, null);
+        assertEquals(MyMessageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "HSHS20261201005");
+        send(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"notice\"}");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent target = shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals(MyMessageActivity.class.getName(), target.getComponent().getClassName());
     }
 }
