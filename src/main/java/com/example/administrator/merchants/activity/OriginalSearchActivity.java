@@ -118,8 +118,8 @@ public class OriginalSearchActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onStop() {
-        // Drops queued hot-search requests so OkBack is not delivered after the screen stops; the
-        // tag must match the one passed in toGetHotSearch.
+        // BaseActivity's requests carry no tag, so this cancels nothing: a hot-search answer that
+        // comes while the screen is stopped is still shown.
         mQueue.cancelAll("toGetHotSearch");
         super.onStop();
     }
@@ -134,7 +134,7 @@ public class OriginalSearchActivity extends BaseActivity implements View.OnClick
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The tag string is the key OkBack switches on and onStop cancels by.
+        // The tag string is the key OkBack switches on.
         getDataFromServer("http://www.merchants.example:8080/app/mbkeyword_list.action", jsonParams, 1, "toGetHotSearch");
     }
 
@@ -158,9 +158,9 @@ public class OriginalSearchActivity extends BaseActivity implements View.OnClick
                     hotGrid.setAdapter(new OriginalSearchGridAdapter(OriginalSearchActivity.this, listHot));
                     // The header holds the hot-search grid, so the history list appears only after
                     // this response has been parsed. Header and footer are added before
-                    // setAdapter.
-                    historyListView.addHeaderView(view_search_hot_head);
-                    historyListView.addFooterView(view_search_hot_foot);
+                    // setAdapter, as rows a tap does not select: they are no history entries.
+                    historyListView.addHeaderView(view_search_hot_head, null, false);
+                    historyListView.addFooterView(view_search_hot_foot, null, false);
                     historyListView.setAdapter(originalHomeHistoryListAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();

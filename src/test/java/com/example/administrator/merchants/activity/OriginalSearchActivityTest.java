@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class OriginalSearchActivityTest {
@@ -67,5 +71,26 @@ public class OriginalSearchActivityTest {
         ((EditText) search.findViewById(R.id.editText_search)).setText("  ");
         search.findViewById(R.id.search).performClick();
         assertEquals("输入商品", AppTestHelper.toast());
+    }
+
+    private void press(ListView list, int key) {
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void keysGoDownTheHistoryToItsLastWordAndNoFurther() {
+        ((EditText) search.findViewById(R.id.editText_search)).setText("核桃");
+        search.findViewById(R.id.search).performClick();
+        searched();
+        ListView history = (ListView) search.findViewById(R.id.lv_search_history);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        history.requestFocus();
+        for (int i = 0; i < history.getCount(); i++) {
+            press(history, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(history, KeyEvent.KEYCODE_ENTER);
+        assertEquals(history.getAdapter().getItem(history.getCount() - 2), searched());
     }
 }
