@@ -415,6 +415,10 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                 }
             });
 
+            // A reused row still carries the listener of the line it showed before: it is taken
+            // off before the remembered tick is shown, so showing it changes no line.
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(rememberStatusBeans.get(position).isChoose());
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -537,7 +541,6 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                 }
             });
 
-            holder.checkBox.setChecked(rememberStatusBeans.get(position).isChoose());
             // Visibility 0 hides the row checkbox.
             if (rememberStatusBeans.get(position).getVisibility() == 0) {
                 holder.checkBox.setVisibility(View.GONE);

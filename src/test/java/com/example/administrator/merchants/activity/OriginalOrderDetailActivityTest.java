@@ -2,15 +2,18 @@ package com.example.administrator.merchants.activity;
 
 import static com.example.administrator.merchants.AppTestHelper.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -122,5 +125,26 @@ public class OriginalOrderDetailActivityTest {
         assertEquals("待付款", ((TextView) detail.findViewById(R.id.order_detail_status)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.order_detail_bottom).getVisibility());
         assertEquals("待付款", ((TextView) line(detail, R.id.order_detail_list, 0).findViewById(R.id.order_staus)).getText().toString());
+    }
+
+    @Test
+    public void aTickedRowReusedForAnotherLineChangesNoLine() {
+        OriginalOrderDetailActivity detail = open("HSHP20261201017");
+        ListView lines = (ListView) detail.findViewById(R.id.order_detail_list);
+        ListAdapter adapter = lines.getAdapter();
+        View ticked = adapter.getView(1, null, lines);
+        ((CheckBox) ticked.findViewById(R.id.item_origin_order_detail_comm_checkBox)).setChecked(true);
+        boolean[] changed = {false};
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        // scrolling shows the third line (a refund asked, not to be ticked) in the ticked row
+        View reused = adapter.getView(2, ticked, lines);
+        assertFalse(((CheckBox) reused.findViewById(R.id.item_origin_order_detail_comm_checkBox)).isChecked());
+        assertFalse(changed[0]);
+        assertEquals(View.GONE, reused.findViewById(R.id.item_origin_order_detail_comm_checkBox).getVisibility());
     }
 }
