@@ -65,6 +65,10 @@ public class FragmentOriginOrder extends BaseFragment {
     //调用原产地订单列表接口
     public void getOrder(int number){
         list.clear();
+        if (originOrderAdapter != null) {
+            originOrderAdapter.notifyDataSetChanged();
+        }
+        loadState = 0;//重新加载第一页，加载更多重新开始
         //先把之前的接口进行取消
         MutualApplication.getRequestQueue().cancelAll("getOrderPost");
         JSONObject paramsJson = new JSONObject();

@@ -104,6 +104,10 @@ public class FragmentSellOrder extends BaseFragment {
      */
     private void getXFZOrderList(String offset){
         list.clear();
+        if (orderAdapter != null) {
+            orderAdapter.notifyDataSetChanged();
+        }
+        loadState=0;//重新加载第一页，加载更多重新开始
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("storeid", StoreManager.getInstance().getUser(getContext()).getStoreid());

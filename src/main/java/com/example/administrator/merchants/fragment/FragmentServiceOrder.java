@@ -33,8 +33,9 @@ public class FragmentServiceOrder extends BaseFragment {
     private ServiceOrderAdapter serviceOrderAdapter;
     /**
      * Load-more guard: 0 before any extra page, 2 while an extra page is in flight, 1 after one
-     * arrived. Load-more only starts from 0 or 1, and only a successful "more" response sets it
-     * back to 1.
+     * arrived. Load-more only starts from 0 or 1; a successful "more" response sets it back to 1,
+     * and each first-page load to 0, so a "more" request that failed or was cancelled in onStop
+     * blocks load-more only until the list is reloaded.
      */
     private int s=0;//分页
     @Nullable
@@ -121,8 +122,13 @@ public class FragmentServiceOrder extends BaseFragment {
 
     private void getServiceOrderList(String offset) {
         // Clearing here lets the first-page response replace the rows instead of appending to
-        // them. On success false the list stays empty.
+        // them; the adapter is told at once, so the list shows no rows it no longer holds. On
+        // success false the list stays empty.
         list.clear();//刷新前 清空
+        if (serviceOrderAdapter != null) {
+            serviceOrderAdapter.notifyDataSetChanged();
+        }
+        s = 0;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("storeid", StoreManager.getInstance().getUser(getContext()).getStoreid());

@@ -19,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentOriginOrderTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ListView list;
 
@@ -29,7 +31,8 @@ public class FragmentOriginOrderTest {
     public void setUp() {
         AppTestHelper.server();
         AppTestHelper.login();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.main_tab_order).performClick();
         settle();
         list = (ListView) activity.findViewById(R.id.fragment_order_origin_listView);
@@ -41,6 +44,11 @@ public class FragmentOriginOrderTest {
 
     private OriginOrderBean row(int i) {
         return (OriginOrderBean) list.getAdapter().getItem(i + 1);
+    }
+
+    /** The list counts as many rows as its adapter holds, so a tap or a scroll reads no row that is gone. */
+    private void assertInStep() {
+        assertEquals(list.getAdapter().getCount(), list.getCount());
     }
 
     @Test
@@ -68,5 +76,13 @@ public class FragmentOriginOrderTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(OriginalOrderDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("HSHP20261201017", intent.getStringExtra("ordno"));
+    }
+
+    @Test
+    public void comingBackKeepsTheListInStep() {
+        controller.pause().resume().postResume();
+        assertInStep();
+        settle();
+        assertEquals(15, rows());
     }
 }

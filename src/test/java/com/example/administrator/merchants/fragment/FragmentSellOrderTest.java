@@ -19,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentSellOrderTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ListView list;
 
@@ -29,7 +31,8 @@ public class FragmentSellOrderTest {
     public void setUp() {
         AppTestHelper.server();
         AppTestHelper.login();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.main_tab_order).performClick();
         settle();
         activity.findViewById(R.id.activity_order_orders_goods).performClick();
@@ -39,6 +42,11 @@ public class FragmentSellOrderTest {
 
     private int rows() {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The list counts as many rows as its adapter holds, so a tap or a scroll reads no row that is gone. */
+    private void assertInStep() {
+        assertEquals(list.getAdapter().getCount(), list.getCount());
     }
 
     @Test
@@ -62,5 +70,19 @@ public class FragmentSellOrderTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MerchantsOrderDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("HSHX20261201017", intent.getStringExtra("ordno"));
+    }
+
+    @Test
+    public void comingBackKeepsTheListInStepAndLoadMoreGoingAfterAStop() {
+        ListAdapter adapter = list.getAdapter();
+        adapter.getView(adapter.getCount() - 1, null, list).performClick();
+        controller.pause().stop(); // leaves before the next page arrives: its request is cancelled
+        controller.restart().resume().postResume();
+        assertInStep();
+        settle();
+        assertEquals(15, rows());
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        settle();
+        assertEquals(17, rows());
     }
 }

@@ -22,17 +22,21 @@ import com.example.administrator.merchants.activity.MerchantDetailsActivity;
 import com.example.administrator.merchants.activity.NewPayOrderActivity;
 import com.example.administrator.merchants.activity.ServiceOrderDetailActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentServiceOrderTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ListView list;
 
@@ -40,7 +44,8 @@ public class FragmentServiceOrderTest {
     public void setUp() {
         AppTestHelper.server();
         AppTestHelper.login();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.main_tab_order).performClick();
         settle();
         activity.findViewById(R.id.activity_order_orders_service).performClick();
@@ -63,6 +68,11 @@ public class FragmentServiceOrderTest {
 
     private View row(String ordno) {
         return rows().getView(position(ordno), null, list);
+    }
+
+    /** The list counts as many rows as its adapter holds, so a tap or a scroll reads no row that is gone. */
+    private void assertInStep() {
+        assertEquals(list.getAdapter().getCount(), list.getCount());
     }
 
     @Test
@@ -102,5 +112,25 @@ public class FragmentServiceOrderTest {
         assertEquals(ServiceOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("HSHS20261201005", detail.getStringExtra("ordno"));
         assertEquals("101", detail.getStringExtra("serviceid"));
+    }
+
+    @Test
+    public void comingBackKeepsTheListInStepAndLoadMoreGoingAfterAStop() throws Exception {
+        int shown = rows().getCount();
+        ListAdapter adapter = list.getAdapter();
+        adapter.getView(adapter.getCount() - 1, null, list).performClick();
+        controller.pause().stop(); // leaves before the next page arrives: its request is cancelled
+        controller.restart().resume().postResume();
+        assertInStep();
+        settle();
+        assertEquals(shown, rows().getCount());
+        AppTestHelper.server().data.getJSONArray("serviceorders").put(new JSONObject().put("ordno", "HSHS20261130001").put("storeid", "1")
+                .put("serviceid", "101").put("servicename", "安心水电维修").put("ordamt", 30).put("ordstatus", "0").put("paystatus", "1")
+                .put("paytypename", "贝币支付").put("ordmerqty", 1).put("ordmername", "水管维修").put("ordimgsfile", "/images/servicemer/1011_s.jpg")
+                .put("createtimestr", "2026-11-30 11:00").put("merList", new JSONArray()));
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        settle();
+        assertEquals(shown + 1, rows().getCount());
+        assertEquals("HSHS20261130001", ((NewOrderBean) rows().getItem(shown)).getOrdno());
     }
 }
