@@ -3,6 +3,7 @@ package com.example.administrator.merchants.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,6 +68,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         for (TextView tab : tabs) {
             tab.setTextColor(tab == v ? Color.parseColor("#e93441") : Color.BLACK);
         }
+        // 订单页里切换的列表记在返回栈上, 其容器随订单页离开: 换标签前先退掉, 返回时就不会找不到容器
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
     }
 

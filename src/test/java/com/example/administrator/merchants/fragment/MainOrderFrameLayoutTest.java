@@ -52,4 +52,19 @@ public class MainOrderFrameLayoutTest {
         assertEquals(red, line(R.id.activity_order_orders_service_line));
         assertEquals(black, line(R.id.activity_order_orders_goods_line));
     }
+
+    @Test
+    public void backAfterLeavingTheOrdersTabLeavesTheApp() {
+        AppTestHelper.server();
+        AppTestHelper.login();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.main_tab_order).performClick();
+        settle();
+        activity.findViewById(R.id.activity_order_orders_goods).performClick();
+        settle();
+        activity.findViewById(R.id.main_tab_home).performClick();
+        settle();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }
