@@ -30,6 +30,9 @@ class GoodsApi {
             if (server.store(request) == null) {
                 return ShopServer.fail("商家不存在");
             }
+            if (name.isEmpty()) {
+                return ShopServer.fail("分类名称不能为空");
+            }
             JSONObject menu = new JSONObject().put("menuid", nextId(menus(server), "menuid"))
                     .put("storeid", request.get("storeid")).put("menuname", name);
             menus(server).put(menu);
@@ -41,6 +44,9 @@ class GoodsApi {
             String name = request.get("menuname").trim();
             if (menu == null) {
                 return ShopServer.fail("分类不存在");
+            }
+            if (name.isEmpty()) {
+                return ShopServer.fail("分类名称不能为空");
             }
             menu.put("menuname", name);
             return ShopServer.ok().put("message", "修改成功");

@@ -282,6 +282,10 @@ public class ActivityClassifyGoodsListNewAdapter extends BaseAdapter {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.shop.example:8080/app/mbstoremerinfo_updateisused.action", jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (!jsonObject.optBoolean("success")) {
+                    CustomToast.getInstance(context).setMessage(jsonObject.optString("message"));
+                    return;
+                }
                 CustomToast.getInstance(context).setMessage("操作成功!");
                 getClassifyGrid(position);
             }

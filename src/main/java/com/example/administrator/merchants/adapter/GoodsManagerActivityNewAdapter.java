@@ -171,8 +171,8 @@ public class GoodsManagerActivityNewAdapter extends BaseAdapter {
     }
 
     /**
-     * Any response that reaches onResponse shows the success toast and reloads the list; its body
-     * is not read. Failures are only logged.
+     * A successful answer shows the success toast and reloads the list; a refusal shows the
+     * server's message. Network failures are only logged.
      */
     public void update_classify(final int position) {
 
@@ -188,6 +188,10 @@ public class GoodsManagerActivityNewAdapter extends BaseAdapter {
                 .POST, "http://www.merchant.example:8080/app/mbstoremermenu_delete.action", jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!response.optBoolean("success")) {
+                    CustomToast.getInstance(context).setMessage(response.optString("message"));
+                    return;
+                }
                 CustomToast.getInstance(context).setMessage("删除成功!");
                 getClassifyGrid();
             }

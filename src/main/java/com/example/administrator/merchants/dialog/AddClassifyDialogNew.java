@@ -100,6 +100,11 @@ public class AddClassifyDialogNew extends Dialog
             @Override
             public void onResponse(JSONObject response)
             {
+                if (!response.optBoolean("success"))
+                {
+                    CustomToast.getInstance(context).setMessage(response.optString("message"));
+                    return;
+                }
                 CustomToast.getInstance(context).setMessage("添加成功!");
                 getClassifyGrid();
             }

@@ -107,6 +107,11 @@ public class AddClassifyDialogNewChange extends Dialog
             @Override
             public void onResponse(JSONObject response)
             {
+                if (!response.optBoolean("success"))
+                {
+                    CustomToast.getInstance(context).setMessage(response.optString("message"));
+                    return;
+                }
                 CustomToast.getInstance(context).setMessage("修改成功!");
                 getClassifyGrid();
             }

@@ -96,6 +96,10 @@ public class AddSingleClassifyDialogNewUpDown extends Dialog {
                 "http://api.merchant.example:8080/app/mbstoremerinfo_updateisused.action", jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!response.optBoolean("success")) {
+                    CustomToast.getInstance(context).setMessage(response.optString("message"));
+                    return;
+                }
                 getClassifyGrid();
             }
         }, new Response.ErrorListener() {

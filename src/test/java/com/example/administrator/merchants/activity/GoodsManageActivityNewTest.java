@@ -98,6 +98,25 @@ public class GoodsManageActivityNewTest {
     }
 
     @Test
+    public void tellsWhenTheServerRefusesANameAndKeepsTheCategories() throws Exception {
+        List<String> before = held();
+        add("  ");
+        assertEquals("分类名称不能为空", toast());
+        assertEquals(before, held());
+
+        row("粮油").findViewById(R.id.img_down).performClick();
+        settle();
+        row("粮油").findViewById(R.id.tv_change).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_view_edit)).setText("");
+        dialog.findViewById(R.id.dialog_view_sure).performClick();
+        settle();
+        assertEquals("分类名称不能为空", toast());
+        assertEquals(before, held());
+        assertTrue(shown().contains("粮油"));
+    }
+
+    @Test
     public void renamesACategory() throws Exception {
         row("调味品").findViewById(R.id.img_down).performClick();
         settle();
