@@ -118,6 +118,10 @@ public class GoodsClassifyActivity extends BaseActivity {
             case "getClassifyList":
                 try {
                     listClassify.clear();
+                    // the grid may hold the add dialog's adapter over this same list
+                    if (originalGridView.getAdapter() != null) {
+                        ((StringAdapter) originalGridView.getAdapter()).notifyDataSetChanged();
+                    }
                     if ("true".equals(response.getString("success"))) {
                         JSONArray jsonArray = response.getJSONArray("list");
                         List<JSONObject> objectList = new ArrayList<>();

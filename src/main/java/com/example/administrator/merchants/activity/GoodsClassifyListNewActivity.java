@@ -86,6 +86,9 @@ public class GoodsClassifyListNewActivity extends BaseActivity{
 
     void getGoodsList(){
         likeBeans.clear();
+        if (activityClassifyGoodsListNewAdapter != null) {
+            activityClassifyGoodsListNewAdapter.notifyDataSetChanged();
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("storeid", StoreManager.getInstance().getUser(GoodsClassifyListNewActivity.this).getStoreid());

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -40,11 +41,13 @@ public class GoodsClassifyListNewActivityTest {
         AppTestHelper.login();
     }
 
-    private void open(String menuid, String menuname) {
+    private ActivityController<GoodsClassifyListNewActivity> open(String menuid, String menuname) {
         Intent intent = new Intent().putExtra("menuid", menuid).putExtra("menuname", menuname);
-        activity = Robolectric.buildActivity(GoodsClassifyListNewActivity.class, intent).setup().get();
+        ActivityController<GoodsClassifyListNewActivity> screen = Robolectric.buildActivity(GoodsClassifyListNewActivity.class, intent).setup();
+        activity = screen.get();
         list = (ListView) activity.findViewById(R.id.listv);
         settle();
+        return screen;
     }
 
     private static String text(View row, int id) {
@@ -101,5 +104,20 @@ public class GoodsClassifyListNewActivityTest {
         assertNull(good("1001"));
         assertTrue(!shown().contains("矿泉水"));
         assertTrue(shown().contains("可乐"));
+    }
+
+    @Test
+    public void showsNoGoodsOnReturnWhenTheCategoryHasNoneLeft() throws Exception {
+        ActivityController<GoodsClassifyListNewActivity> screen = open("105", "调味品");
+        assertTrue(shown().contains("酱油"));
+        JSONObject good = good("1008");
+        good.put("mermenuid", "103");
+        try {
+            screen.pause().stop().restart().start().resume();
+            settle();
+            assertEquals(0, list.getChildCount());
+        } finally {
+            good.put("mermenuid", "105");
+        }
     }
 }
