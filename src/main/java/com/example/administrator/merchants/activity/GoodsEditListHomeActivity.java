@@ -166,17 +166,23 @@ public class GoodsEditListHomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // onResume also runs right after onCreate, so the shop list is requested twice on first
-        // start. Each response clears and rebuilds the lists, so the later one wins.
+        // start, and once more when the menus arrive. Each response clears and rebuilds the
+        // lists, so the later one wins.
         goodRequest();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Cancels by tag on both queues: the menu request went to the application queue, and
-        // goodRequest went through getDataFromServer under the tag "goodRequest".
-        MutualApplication.getRequestQueue().cancelAll("menuRequest");
         mQueue.cancelAll("goodRequest");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The menu request goes to the application queue and is sent only from onCreate, so it is
+        // cancelled only when the screen goes away, not when it merely stops.
+        MutualApplication.getRequestQueue().cancelAll("menuRequest");
     }
 
     //获取商家一级菜单数据请求
@@ -228,6 +234,9 @@ public class GoodsEditListHomeActivity extends BaseActivity {
                                     menuListView.setAdapter(menuListBaseAdapter);
                                     Log.e("——————————————————————",
                                             "全部商家一级菜单成功"+menuList.size());
+                                    // Shops that arrived before the menus were grouped against an
+                                    // empty menuList, so they are asked for again.
+                                    goodRequest();
 
                                 } catch (
                                         JSONException e
@@ -274,11 +283,15 @@ public class GoodsEditListHomeActivity extends BaseActivity {
     public void OkBack(JSONObject response, String tag) {
         switch (tag){
             case "goodRequest":
-                // All three lists are cleared before parsing. A failed or empty response leaves
-                // them empty, and a later response fully replaces an earlier one.
+                // All three lists are cleared before parsing, and the shown list is told so. A
+                // failed or empty response leaves them empty, and a later response fully replaces
+                // an earlier one.
                 shopListBeanList.clear();
                 shopList.clear();
                 showTitle.clear();
+                if (shopListBaseAdapter != null) {
+                    shopListBaseAdapter.notifyDataSetChanged();
+                }
                 try {
                     boolean s = "true".equals(response.getString("success"));
                     if (s) {
@@ -317,8 +330,8 @@ public class GoodsEditListHomeActivity extends BaseActivity {
                                         // Shops are reordered into menuList order. A shop whose
                                         // mermenuid matches no menu is dropped, and a repeated
                                         // menuid in menuList adds its shops twice. If menuList has
-                                        // not loaded yet when this response arrives, shopList ends
-                                        // up empty.
+                                        // not loaded yet when this response arrives, shopList stays
+                                        // empty until the menu reply asks for the shops again.
                                         if(menuList.get(i).getMenuid().equals(shopListBeanList.get(g).getMermenuid()))
                                             //显示所有右侧商家
                                             shopList.add(shopListBeanList.get(g));

@@ -175,8 +175,14 @@ public class GoodsEditPriceActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        MutualApplication.getRequestQueue().cancelAll("menuRequest");
         mQueue.cancelAll("goodRequest");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // menuRequest is sent only from onCreate, so it is cancelled only when the screen goes away
+        MutualApplication.getRequestQueue().cancelAll("menuRequest");
     }
 
     public void menuRequest() {
@@ -204,7 +210,8 @@ public class GoodsEditPriceActivity extends BaseActivity {
                                                     menuListBean.setMenuid(objectArrayList.get(j).getString("menuid"));
                                                     menuListBean.setMenuname(objectArrayList.get(j).getString("menuname"));
                                                     menuList.add(menuListBean);
-                                                    if (j == objectArrayList.size() - 1) {
+                                                    // not again when a goods reply already put "全部分类" first
+                                                    if (j == objectArrayList.size() - 1 && !"".equals(menuList.get(0).getMenuid())) {
                                                         menuListBean = new MenuListBean();
                                                         menuListBean.setMenuid("");
                                                         menuListBean.setMenuname("全部分类");
@@ -217,6 +224,8 @@ public class GoodsEditPriceActivity extends BaseActivity {
                                             menuListBaseAdapter = new MenuListBaseAdapter(GoodsEditPriceActivity.this, menuList);
                                             menuListView.setAdapter(menuListBaseAdapter);
                                             Log.e("——————————————————————", "全部商家一级菜单成功" + menuList.size());
+                                            // goods that came first were grouped without the menus
+                                            goodRequest();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -267,6 +276,9 @@ public class GoodsEditPriceActivity extends BaseActivity {
                 shopListBeanList.clear();
                 shopList.clear();
                 showTitle.clear();
+                if (shopListBaseAdapter != null) {
+                    shopListBaseAdapter.notifyDataSetChanged();
+                }
                 try {
                     if ("true".equals(response.getString("success"))) {
                         JSONArray jsonArray = response.getJSONArray("list");

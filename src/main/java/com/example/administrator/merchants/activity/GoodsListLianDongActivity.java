@@ -74,7 +74,8 @@ public class GoodsListLianDongActivity extends BaseActivity {
         shopListBeanList = new ArrayList<>();
         showTitle = new ArrayList<>();
         // The two requests run independently and either may answer first. Products are grouped
-        // against whatever menuList holds when the product response arrives.
+        // against whatever menuList holds when the product response arrives, so the menu reply
+        // asks for the products again.
         menuRequest();
         goodRequest();
         menuListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -159,20 +160,25 @@ public class GoodsListLianDongActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Also runs right after onCreate, so the first start sends the product request twice.
-        // Later resumes reload products but never the menu.
+        // Also runs right after onCreate, so the first start sends the product request twice (and
+        // the menu reply once more). Later resumes reload products but never the menu.
         goodRequest();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // These tags must match setTag in menuRequest and the tag passed to getDataFromServer.
-        // Menu requests use the application queue, product requests use mQueue. Volley does not
-        // deliver a cancelled response, and menuRequest is sent only from onCreate, so a menu
-        // request cancelled here is not resent.
-        MutualApplication.getRequestQueue().cancelAll("menuRequest");
+        // Product requests use mQueue.
         mQueue.cancelAll("goodRequest");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The tag must match setTag in menuRequest; menu requests use the application queue.
+        // Volley does not deliver a cancelled response, and menuRequest is sent only from
+        // onCreate, so it is cancelled only when the screen goes away, not when it stops.
+        MutualApplication.getRequestQueue().cancelAll("menuRequest");
     }
 
     public void menuRequest() {
@@ -208,8 +214,9 @@ public class GoodsListLianDongActivity extends BaseActivity {
                                                     // After the last server item, an "all" entry with an
                                                     // empty menuid goes to index 0. Products with an
                                                     // empty mermenuid group under it. It is added only
-                                                    // when the server returned at least one menu.
-                                                    if (j == objectArrayList.size() - 1) {
+                                                    // when the server returned at least one menu, and
+                                                    // not again when a product reply put one there.
+                                                    if (j == objectArrayList.size() - 1 && !"".equals(menuList.get(0).getMenuid())) {
                                                         menuListBean = new MenuListBean();
                                                         menuListBean.setMenuid("");
                                                         menuListBean.setMenuname("全部分类");
@@ -222,6 +229,7 @@ public class GoodsListLianDongActivity extends BaseActivity {
                                             menuListBaseAdapter = new MenuListBaseAdapter(GoodsListLianDongActivity.this, menuList);
                                             menuListView.setAdapter(menuListBaseAdapter);
                                             Log.e("——————————————————————", "全部商家一级菜单成功" + menuList.size());
+                                            goodRequest();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -269,10 +277,13 @@ public class GoodsListLianDongActivity extends BaseActivity {
         switch (tag) {
             case "goodRequest":
                 // Cleared before parsing, so a false flag or a parse error leaves these lists
-                // empty.
+                // empty; the shown list is told so.
                 shopListBeanList.clear();
                 shopList.clear();
                 showTitle.clear();
+                if (shopListBaseAdapter != null) {
+                    shopListBaseAdapter.notifyDataSetChanged();
+                }
                 try {
                     if ("true".equals(response.getString("success"))) {
                         JSONArray jsonArray = response.getJSONArray("list");

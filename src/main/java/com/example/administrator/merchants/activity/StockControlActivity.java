@@ -147,8 +147,14 @@ public class StockControlActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        MutualApplication.getRequestQueue().cancelAll("menuRequest");
         mQueue.cancelAll("goodRequest");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // menuRequest只在onCreate发出, 所以只在页面销毁时取消
+        MutualApplication.getRequestQueue().cancelAll("menuRequest");
     }
 
     /*
@@ -189,6 +195,7 @@ public class StockControlActivity extends BaseActivity {
                                     menuListBaseAdapter = new MenuListBaseAdapter(StockControlActivity.this, menuList);
                                     menuListView.setAdapter(menuListBaseAdapter);
                                     Log.e("————————————————————", "全部商家一级菜单成功" + menuList.size());
+                                    goodRequest();//先到的商家未按菜单分组, 重新请求
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -239,6 +246,9 @@ public class StockControlActivity extends BaseActivity {
                 shopListBeanList.clear();
                 shopList.clear();
                 showTitle.clear();
+                if (shopListBaseAdapter != null) {
+                    shopListBaseAdapter.notifyDataSetChanged();
+                }
                 try {
                     if ("true".equals(response.getString("success"))) {
                         JSONArray jsonArray = response.getJSONArray("list");
