@@ -117,6 +117,8 @@ public class StoreNumActivity extends BaseActivity {
                         CustomToast.getInstance(this).setMessage("" + response.getString("message"));
                         edt.setText("");
                         jian.setVisibility(View.GONE);
+                    } else {
+                        edt.setText(response.getJSONObject("business").getString("costrent"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
