@@ -28,6 +28,18 @@ public class MainOrderFrameLayout extends Fragment implements View.OnClickListen
     public MainOrderFrameLayout() {
     }
 
+    //返回键退回先前的订单列表时，红线跟着回到它的标签
+    private final FragmentManager.OnBackStackChangedListener backListener = new FragmentManager.OnBackStackChangedListener() {
+        @Override
+        public void onBackStackChanged() {
+            Fragment shown = getActivity().getSupportFragmentManager().findFragmentById(R.id.order_activity_frameLayout);
+            Resources res = getActivity().getResources();
+            goodLine.setBackgroundDrawable(res.getDrawable(shown instanceof FragmentSellOrder ? R.color.reds : R.color.blacks));
+            originLine.setBackgroundDrawable(res.getDrawable(shown instanceof FragmentOriginOrder ? R.color.reds : R.color.blacks));
+            serviceLine.setBackgroundDrawable(res.getDrawable(shown instanceof FragmentServiceOrder ? R.color.reds : R.color.blacks));
+        }
+    };
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,7 +67,14 @@ public class MainOrderFrameLayout extends Fragment implements View.OnClickListen
         //原产地订单fragment替换
         transaction.replace(R.id.order_activity_frameLayout, originOrderFragment);
         transaction.commit();
+        manager.addOnBackStackChangedListener(backListener);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backListener);
+        super.onDestroyView();
     }
 
     @Override

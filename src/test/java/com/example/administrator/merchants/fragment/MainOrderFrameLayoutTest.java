@@ -51,6 +51,12 @@ public class MainOrderFrameLayoutTest {
         assertTrue(shown() instanceof FragmentServiceOrder);
         assertEquals(red, line(R.id.activity_order_orders_service_line));
         assertEquals(black, line(R.id.activity_order_orders_goods_line));
+
+        activity.onBackPressed();
+        settle();
+        assertTrue(shown() instanceof FragmentSellOrder);
+        assertEquals(red, line(R.id.activity_order_orders_goods_line));
+        assertEquals(black, line(R.id.activity_order_orders_service_line));
     }
 
     @Test
