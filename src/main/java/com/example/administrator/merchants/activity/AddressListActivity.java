@@ -134,6 +134,9 @@ public class AddressListActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override  //单击设置默认选项
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i >= list.size()) {
+                    return; //加载更多行不是地址
+                }
                 //根据id拿到地址 然后设置默认地址
                 getAddress(list.get(i).getAddressid());
                 for (int m = 0; m < list.size(); m++) {
@@ -152,6 +155,9 @@ public class AddressListActivity extends BaseActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long l) {
+                if (position >= list.size()) {
+                    return false; //加载更多行不是地址
+                }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(AddressListActivity.this);
                 builder.setMessage("确认删除吗？");
@@ -160,8 +166,8 @@ public class AddressListActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         getId(list.get(position).getAddressid()); //点击删除地址
-                        list.remove(position);
-                        if (list.size() != 0) {
+                        AddressCotentShowBean removed = list.remove(position);
+                        if (list.size() != 0 && "1".equals(removed.getIsdefault())) { //删的是默认地址时第一个显示为默认
                             list.get(0).setIsdefault("1");
                         }
                         adapter.notifyDataSetChanged();
@@ -362,6 +368,7 @@ public class AddressListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         list.clear(); //list集合清空
+        adapter.notifyDataSetChanged();
         getAddressList(0); //传进去进行加载
     }
 

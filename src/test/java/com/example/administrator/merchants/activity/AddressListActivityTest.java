@@ -3,12 +3,16 @@ package com.example.administrator.merchants.activity;
 import static com.example.administrator.merchants.AppTestHelper.settle;
 import static com.example.administrator.merchants.AppTestHelper.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,6 +82,23 @@ public class AddressListActivityTest {
         settle();
         assertEquals("删除成功！", toast());
         assertNull(ShopServer.find(mine(), "addressid", "a90"));
+        // a2 stays the one default the list shows
+        assertEquals("1", ((AddressCotentShowBean) list.getAdapter().getItem(row(list, "a2"))).getIsdefault());
+        assertNotEquals("1", ((AddressCotentShowBean) list.getAdapter().getItem(row(list, "a1"))).getIsdefault());
+    }
+
+    @Test
+    public void loadMoreRowIsNoAddress() throws Exception {
+        AddressListActivity activity = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        settle();
+        ListView list = (ListView) activity.findViewById(R.id.activity_address_list_listView);
+        int footer = list.getAdapter().getCount() - 1;
+        String before = mine().toString();
+        list.performItemClick(null, footer, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, footer, 0);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        settle();
+        assertEquals(before, mine().toString());
     }
 
     @Test
@@ -108,9 +129,14 @@ public class AddressListActivityTest {
         assertEquals("铁西", saved.getString("areaname"));
         assertEquals("北二路7号", saved.getString("streetaddr"));
 
-        controller.pause().resume();
-        settle();
         ListView rows = (ListView) list.findViewById(R.id.activity_address_list_listView);
+        controller.pause().resume();
+        // a tap on the second row before the reloaded addresses arrive
+        View second = rows.getChildAt(1);
+        long now = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, second.getTop() + 5, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, second.getTop() + 5, 0));
+        settle();
         row(rows, saved.getString("addressid"));
     }
 
