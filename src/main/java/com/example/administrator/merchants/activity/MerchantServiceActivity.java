@@ -172,11 +172,10 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     }
                                 }
                             }
-                            // Needs a loaded first-level menu. On an empty listOne, get(size() -
-                            // 1) becomes get(-1) and throws IndexOutOfBoundsException. t1 is set
-                            // on the same tap that first sends MenuOne, so it can be 1 before
-                            // listOne is filled.
-                            if (listOne.get(listOne.size() - 1).getColor() == 1) {
+                            // t1 is set on the same tap that first sends MenuOne, so it can be 1
+                            // before listOne is filled. An empty listOne has no last entry to
+                            // test, and the id stays null.
+                            if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
                                 AllClassify("0", "15");
                             }
                             getChooseNextGoods(paramsId0, "0", "15");
@@ -206,7 +205,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     }
                                 }
 
-                                if (listOne.get(listOne.size() - 1).getColor() == 1) {
+                                if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
                                     getGoodaaContentGoods("0", "15");
                                 }
                                 boolean p = false;
@@ -235,7 +234,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     }
                                 }
 
-                                if (listOne.get(listOne.size() - 1).getColor() == 1) {
+                                if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
                                     getpople("0", "15");
                                 }
                                 boolean p2 = false;
@@ -263,7 +262,8 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                     @Override
                     public void run() {
                         // Same mode flags as refresh. Here each mode appends its next page instead
-                        // of replacing the list.
+                        // of replacing the list, one request a page: with the last first-level
+                        // entry highlighted, only the request without menuid is sent.
                         if (t1==0&&t2==0&&t3==0&&t4==0){
                             // Load-more uses the number of beans already held as the next offset.
                             // With 30 beans loaded, offset "30" and limit "15" ask for rows 30 to
@@ -286,13 +286,13 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     }
                                 }
                             }
-                            if (listOne.get(listOne.size() - 1).getColor() == 1) {
+                            if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
                                 getChooseNextGoodsMore(serviceMerchantBeans.size() + "", "15");
                             }
                             boolean p = false;
                             if (p) {
                                 AllClassifyMore(serviceMerchantBeans.size() + "", "15");
-                            } else {
+                            } else if (listOne.isEmpty() || listOne.get(listOne.size() - 1).getColor() != 1) {
                                 getChooseNextGoodsMore(paramsId0, serviceMerchantBeans.size() + "", "15");
                             }
                         }else if (t2==1){
@@ -317,13 +317,13 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     }
                                 }
 
-                                if (listOne.get(listOne.size() - 1).getColor() == 1) {
+                                if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
                                     getGoodContentGoodsMore(serviceMerchantBeans.size() + "", "15");
                                 }
                                 boolean p = false;
                                 if (p) {
                                     getGoodContentGoodsMore(serviceMerchantBeans.size() + "", "15");
-                                } else {
+                                } else if (listOne.isEmpty() || listOne.get(listOne.size() - 1).getColor() != 1) {
                                     getGoodContentGoodsMore(paramsId, serviceMerchantBeans.size() + "", "15");
                                 }
                             }
@@ -346,13 +346,13 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     }
                                 }
 
-                                if (listOne.get(listOne.size() - 1).getColor() == 1) {
+                                if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
                                     getMiMore(serviceMerchantBeans.size() + "", "15");
                                 }
                                 boolean p = false;
                                 if (p) {
                                     getMiMore(serviceMerchantBeans.size() + "", "15");
-                                } else {
+                                } else if (listOne.isEmpty() || listOne.get(listOne.size() - 1).getColor() != 1) {
                                     getMiMore(paramsId1, serviceMerchantBeans.size() + "", "15");
                                 }
                             }
@@ -375,13 +375,13 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     }
                                 }
 
-                                if (listOne.get(listOne.size() - 1).getColor() == 1) {
+                                if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
                                     getPopleMore(serviceMerchantBeans.size() + "", "15");
                                 }
                                 boolean p2 = false;
                                 if (p2) {
                                     getPopleMore(serviceMerchantBeans.size() + "", "15");
-                                } else {
+                                } else if (listOne.isEmpty() || listOne.get(listOne.size() - 1).getColor() != 1) {
                                     getPopleMore(paramsId2, serviceMerchantBeans.size() + "", "15");
                                 }
 
@@ -1655,10 +1655,9 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                         }
                     }
 
-                    // Needs listOne to have arrived from the getMenuOne response. initPop only
-                    // sends the request, so before the reply, get(-1) throws
-                    // IndexOutOfBoundsException.
-                    if (listOne.get(listOne.size() - 1).getColor() == 1) {
+                    // listOne is empty until the getMenuOne response arrives, as initPop only
+                    // sends the request. Until then there is no last entry to test.
+                    if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
                         getGoodaaContentGoods("0", "15");
                     }
                     boolean p = false;
@@ -1694,9 +1693,8 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                       }
                   }
 
-                  // Needs a non-empty listOne, as in the 手动选 branch; an empty list makes get(-1)
-                  // throw.
-                  if (listOne.get(listOne.size() - 1).getColor() == 1) {
+                  // As in the 手动选 branch, an empty listOne has no last entry to test.
+                  if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
                       getpople("0", "15");
                   }
                   boolean p2 = false;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.administrator.merchants.AppTestHelper;
 import com.example.administrator.merchants.HttpBean.PopupMenuBean;
@@ -113,6 +114,47 @@ public class MerchantServiceActivityTest {
         settle();
         assertEquals(16, new HashSet<>(names()).size());
         assertEquals(16, names().size());
+    }
+
+    @Test
+    public void refreshAndScoreTabBeforeTheMenuArrives() {
+        // 全部's first-level menu is still on its way while the list is refreshed and 手动选 tapped
+        activity.mQueue.stop();
+        activity.findViewById(R.id.tv_all).performClick();
+        TextView header = (TextView) list.getAdapter().getView(0, null, list);
+        header.performClick();
+        waitFor(() -> "下拉刷新".equals(header.getText().toString()));
+        activity.findViewById(R.id.tv_type_good).performClick();
+        activity.mQueue.start();
+        settle();
+        assertEquals(15, names().size());
+        assertEquals("安心水电维修", names().get(0));
+    }
+
+    @Test
+    public void loadsEachPageOnceWithAllCategories() {
+        activity.findViewById(R.id.tv_all).performClick();
+        settle();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_menu1)).performItemClick(null, 3, 3);
+        settle();
+        loadMore();
+        assertEquals(20, new HashSet<>(names()).size());
+        assertEquals(20, names().size());
+        activity.findViewById(R.id.tv_type_good).performClick();
+        settle();
+        loadMore();
+        assertEquals(20, names().size());
+        activity.findViewById(R.id.tv_sale).performClick();
+        settle();
+        loadMore();
+        assertEquals(20, names().size());
+        assertEquals(20, new HashSet<>(names()).size());
+    }
+
+    private void loadMore() {
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
     }
 
     @Test
