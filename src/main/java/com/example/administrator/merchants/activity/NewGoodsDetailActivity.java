@@ -335,7 +335,9 @@ public class NewGoodsDetailActivity extends BaseActivity implements OnClickListe
             public void onClick(View v) {
                 clearShopCar(serviceid);
                 shopCarList.clear();
-                ((BaseAdapter) shopCarListView.getAdapter()).notifyDataSetChanged();
+                if (shopCarListView.getAdapter() != null) { //购物车列表返回前还没有适配器
+                    ((BaseAdapter) shopCarListView.getAdapter()).notifyDataSetChanged();
+                }
                 shopCarPopup.dismiss();
                 allShopNumbetText.setText("0");
                 allPayMoneyText.setText("0");
@@ -617,12 +619,22 @@ public class NewGoodsDetailActivity extends BaseActivity implements OnClickListe
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://api.example:8080/app/mbservicecart_merqty.action", jsonParams, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                Log.e("\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014", "购物车数量变更接口成功");
+                try {
+                    if ("true".equals(jsonObject.getString("success"))) {
+                        Log.e("\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014", "购物车数量变更接口成功");
+                    } else {
+                        CustomToast.getInstance(NewGoodsDetailActivity.this).setMessage("" + jsonObject.getString("message"));
+                        shopCarList(); //没变更时数量以服务器为准
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e("\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014", "购物车数量变更接口失败");
+                shopCarList(); //没变更时数量以服务器为准
             }
         });
         jsonObjectRequest.setTag("changeCarCountPost");

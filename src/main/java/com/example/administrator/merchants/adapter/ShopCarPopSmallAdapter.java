@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.example.administrator.merchants.HttpBean.ShopCarBean;
 import com.example.administrator.merchants.R;
+import com.example.administrator.merchants.activity.NewGoodsDetailActivity;
 import com.example.administrator.merchants.application.MutualApplication;
 import com.example.administrator.merchants.bean.TempShoppingCarBean;
 import com.example.administrator.merchants.holder.ShopCarHolder;
@@ -203,20 +204,39 @@ public class ShopCarPopSmallAdapter extends BaseAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final String serviceid=shopCarList.get(position).getStoreid();
         //用volley请求
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, u1, jsonParams, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                Log.e("\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014","购物车数量变更接口成功");
+                try {
+                    if ("true".equals(jsonObject.getString("success"))) {
+                        Log.e("\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014","购物车数量变更接口成功");
+                    } else {
+                        CustomToast.getInstance(context).setMessage("" + jsonObject.getString("message"));
+                        reload(serviceid);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e("\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014","购物车数量变更接口失败");
+                reload(serviceid);
             }
         });
         jsonObjectRequest.setTag("changeCarCountPost");
         MutualApplication.getRequestQueue().add(jsonObjectRequest);
+    }
+
+    //没变更时，已改的数量和总价以服务器的购物车为准
+    private void reload(String serviceid) {
+        NewGoodsDetailActivity activity = (NewGoodsDetailActivity) context;
+        activity.shopCarList(serviceid);
+        activity.shopCarList();
+        activity.getShoppingCarCount();
     }
 
     //总价的时候：

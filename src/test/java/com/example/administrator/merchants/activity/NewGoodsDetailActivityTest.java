@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.example.administrator.merchants.AppTestHelper;
 import com.example.administrator.merchants.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +51,57 @@ public class NewGoodsDetailActivityTest {
     private int inCart() throws Exception {
         JSONObject line = ShopServer.find(ShopServer.filter(AppTestHelper.server().data.getJSONArray("servicecarts"), "storeid", "1"), "merid", "1021");
         return line == null ? 0 : line.getInt("merqty");
+    }
+
+    /** Sets store 1's line of 下水道疏通 to the quantity (none at 0), as another device's cart would. */
+    private void putInCart(int qty) throws Exception {
+        JSONArray carts = AppTestHelper.server().data.getJSONArray("servicecarts");
+        for (int i = carts.length() - 1; i >= 0; i--) {
+            if ("1".equals(carts.getJSONObject(i).getString("storeid")) && "1021".equals(carts.getJSONObject(i).getString("merid"))) {
+                carts.remove(i);
+            }
+        }
+        if (qty > 0) {
+            carts.put(new JSONObject().put("cartid", "ct1021").put("storeid", "1").put("serviceid", "102").put("merid", "1021").put("merqty", qty));
+        }
+        controller.pause().resume();
+        settle();
+    }
+
+    private View cartPopup() {
+        activity.findViewById(R.id.rel_goods_details).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void clearsTheCartBeforeItsListArrives() throws Exception {
+        putInCart(1);
+        cartPopup().findViewById(R.id.pop_shop_car_ll_delete).performClick();
+        settle();
+        assertEquals(0, inCart());
+        assertEquals("0", text(R.id.goods_detail_pay_moneys));
+    }
+
+    @Test
+    public void refusedCountShowsWhatTheCartHolds() throws Exception {
+        putInCart(50);
+        try {
+            View popup = cartPopup();
+            settle();
+            ListView lines = (ListView) popup.findViewById(R.id.pop_shop_car_list);
+            lines.getAdapter().getView(0, null, lines).findViewById(R.id.item_shop_car_buy_add).performClick();
+            settle();
+            assertEquals("库存不足", AppTestHelper.toast());
+            assertEquals(50, inCart());
+            assertEquals("50", ((TextView) popup.findViewById(R.id.pop_shop_car_tv_buy_num)).getText().toString());
+            assertEquals("4000.0", text(R.id.goods_detail_pay_moneys));
+            assertEquals("50", text(R.id.goods_detail_textView_select_nums));
+            activity.findViewById(R.id.goods_detail_add_images).performClick();
+            settle();
+            assertEquals("50", text(R.id.goods_detail_textView_select_nums));
+        } finally {
+            putInCart(0);
+        }
     }
 
     @Test
