@@ -799,7 +799,9 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
             public void onClick(View view) {
                 clearShopCar(getId);
                 shopCarList.clear();
-                ((BaseAdapter) shopCarListView.getAdapter()).notifyDataSetChanged();
+                if (shopCarListView.getAdapter() != null) { //购物车列表返回前还没有适配器
+                    ((BaseAdapter) shopCarListView.getAdapter()).notifyDataSetChanged();
+                }
                 shopCarPopup.dismiss();
                 allShopNumbetText.setText("0");
                 allPayMoneyText.setText("0");
@@ -1094,7 +1096,7 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
                     allPayMoneyText.setText("￥" + String.valueOf(allPayMoney));
                     Log.e("null-1", allPayMoney + "");
                     allShopNumbetText.setText(String.valueOf(allShopNumber));
-                    Log.d("aaaasize", shopList.size() + "");
+                    Log.d("aaaasize", (shopList == null ? 0 : shopList.size()) + ""); //商品列表可能还没返回
                     shopCarPopAdapter = new ShopCarPopAdapter(MerchantDetailsActivity.this, shopCarList, allShopNumbetText, allPayMoneyText, shopListBaseAdapter, shopList, payMoney, buyNumbers);
                     shopCarListView.setAdapter(shopCarPopAdapter);
                     shopCarPopAdapter.notifyDataSetChanged();

@@ -16,6 +16,7 @@ import com.example.administrator.merchants.AppTestHelper;
 import com.example.administrator.merchants.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +97,19 @@ public class MerchantDetailsActivityTest {
         settle();
         assertEquals("购物车已清空！", toast());
         assertEquals(0, cart().length());
+    }
+
+    @Test
+    public void clearsTheCartBeforeItsListArrives() throws Exception {
+        AppTestHelper.server().data.getJSONArray("servicecarts").put(new JSONObject().put("cartid", "ct1013").put("storeid", "1")
+                .put("serviceid", "101").put("merid", "1013").put("merqty", 1));
+        controller.pause().resume();
+        settle();
+        activity.findViewById(R.id.rel_shoppingCart).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_shop_car_ll_delete).performClick();
+        settle();
+        assertEquals(0, cart().length());
+        assertEquals("0", text(R.id.tv_pay_money));
     }
 
     @Test
