@@ -120,10 +120,13 @@ public class NewConfirmOrderActivity extends BaseActivity implements
 				.findViewById(R.id.item_confirm_order_footer_radioButton2);
 		call = (ImageView) v
 				.findViewById(R.id.item_confirm_order_footer_call_phone);
+		call.setOnClickListener(this);
+		shopPhone = getIntent().getStringExtra("storePhone");
 		notSupportInvoiceText = (TextView) v
 				.findViewById(R.id.tv_support_invoice);
 		supportInvoiceLine = (LinearLayout) v
 				.findViewById(R.id.confrim_order_fei_waiMai);
+		listView.addFooterView(v);
 		payMoney = (TextView) findViewById(R.id.confirm_pay_money);
 		subOrder = (TextView) findViewById(R.id.submit_order);
 		subOrder.setOnClickListener(this);
@@ -254,6 +257,10 @@ public class NewConfirmOrderActivity extends BaseActivity implements
 	private JSONObject objectOrder, objectAddress;// 购物车传参
 
 	public void toSubOrder() {
+		if (addressid == null) {// 没有默认地址时不下单
+			CustomToast.getInstance(this).setMessage("请先添加收货地址");
+			return;
+		}
 		JSONObject jsonParam = new JSONObject();
 		try {
 			jsonParam.put("storeid", StoreManager.getInstance().getUser(this)

@@ -4,6 +4,7 @@ import static com.example.administrator.merchants.AppTestHelper.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.ShopServer;
 
@@ -53,5 +55,23 @@ public class NewConfirmOrderActivityTest {
         assertEquals(address.getString("addressid"), order.getString("addressid"));
         assertEquals(0, ShopServer.filter(server.data.getJSONArray("servicecarts"), "serviceid", "103").length());
         assertEquals("400.0", pay.getStringExtra("money"));
+    }
+
+    @Test
+    public void callsTheShopFromTheFooter() {
+        AppTestHelper.server();
+        AppTestHelper.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewConfirmOrderActivity.class)
+                .putExtra("serviceid", "101").putExtra("ordamt", "0.0").putExtra("storePhone", "13900000101");
+        NewConfirmOrderActivity activity = Robolectric.buildActivity(NewConfirmOrderActivity.class, intent).setup().get();
+        settle();
+        ListView lines = (ListView) activity.findViewById(R.id.activity_confirm_order_list);
+        assertEquals(1, lines.getFooterViewsCount());
+        lines.getAdapter().getView(lines.getAdapter().getCount() - 1, null, lines).findViewById(R.id.item_confirm_order_footer_call_phone).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000101", call.getDataString());
     }
 }
