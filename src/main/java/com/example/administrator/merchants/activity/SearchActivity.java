@@ -144,12 +144,13 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
                         jsonObjectList.add((JSONObject)jsonArray.get(i));
                     }
                     // hotGrid positions index straight into listHot, so the grid's adapter and its
-                    // click handler must share this same list.
-                    listHot=new ArrayList<>();
+                    // click handler must share this same list; gridView's adapter holds it too.
+                    listHot.clear();
                     for (int i=0;i<jsonObjectList.size();i++){
                         listHot.add(jsonObjectList.get(i).getString("wordname"));
                     }
                     hotGrid.setAdapter(new OriginalSearchGridAdapter(SearchActivity.this,listHot));
+                    originalSearchGridAdapter.notifyDataSetChanged();
                     // Header and footer are added before setAdapter. Older ListView versions
                     // reject addHeaderView after an adapter is set.
                     historyListView.addHeaderView(view_search_hot_head);

@@ -42,6 +42,7 @@ public class SearchActivityTest {
         settle();
         GridView hot = (GridView) search.findViewById(R.id.gv_hot_search);
         assertEquals(3, hot.getAdapter().getCount());
+        assertEquals(3, ((GridView) search.findViewById(R.id.no_search_hot)).getAdapter().getCount());
         hot.performItemClick(null, 1, 1);
         Intent result = shadowOf(search).getNextStartedActivity();
         assertEquals(OutSearchResultActivity.class.getName(), result.getComponent().getClassName());
