@@ -20,6 +20,7 @@ import com.example.administrator.merchants.application.MutualApplication;
 import com.example.administrator.merchants.bean.NewShopListBean;
 import com.example.administrator.merchants.holder.NewShopListHolder;
 import com.example.administrator.merchants.http.MyLoader;
+import com.example.administrator.merchants.util.CustomToast;
 import com.example.administrator.merchants.util.StoreManager;
 
 import java.text.DecimalFormat;
@@ -112,8 +113,8 @@ public class NewShopListBaseAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The listeners are set again on every bind so the captured position matches the
-                // row now shown. The request is asynchronous and its result is only logged. The
-                // local count changes at once either way.
+                // row now shown. The request is asynchronous and the local count changes at once; a
+                // refused or failed change reloads the counts from the server.
                 changeCarCountToServer(position, "add1");
                 int x = shopList.get(position).getNumber();
                 x++;
@@ -185,13 +186,23 @@ public class NewShopListBaseAdapter extends BaseAdapter {
 
                     @Override
                     public void onResponse(JSONObject jsonObject) {
-                        Log.e("\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014", "购物车数量变更接口成功");
+                        try {
+                            if ("true".equals(jsonObject.getString("success"))) {
+                                Log.e("\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014", "购物车数量变更接口成功");
+                            } else {
+                                CustomToast.getInstance(context).setMessage("" + jsonObject.getString("message"));
+                                ((MerchantDetailsActivity) context).shopCarList(); //没变更时数量以服务器为准
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e("\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014", "购物车数量变更接口失败");
+                ((MerchantDetailsActivity) context).shopCarList(); //没变更时数量以服务器为准
             }
         });
 

@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.example.administrator.merchants.HttpBean.ShopCarBean;
 import com.example.administrator.merchants.R;
+import com.example.administrator.merchants.activity.MerchantDetailsActivity;
 import com.example.administrator.merchants.application.MutualApplication;
 import com.example.administrator.merchants.bean.NewShopListBean;
 import com.example.administrator.merchants.bean.TempShoppingCarBean;
@@ -246,25 +247,43 @@ public class ShopCarPopAdapter extends BaseAdapter{
             e.printStackTrace();
         }
 
-        // Both callbacks only log. Local quantities set by the click handlers stay as they are
-        // whether the request succeeds or fails.
+        // The click handlers set the local quantities at once. When the server refuses the change
+        // or the request fails, the cart, the goods list and the totals are loaded again from it.
+        final String serviceid = shopItem.getStoreid();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://shop.example:8080/app/mbservicecart_merqty.action", jsonParams, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-
-                Log.e("\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014", "购物车数量变更接口成功");
+                try {
+                    if ("true".equals(jsonObject.getString("success"))) {
+                        Log.e("\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014", "购物车数量变更接口成功");
+                    } else {
+                        CustomToast.getInstance(context).setMessage("" + jsonObject.getString("message"));
+                        reload(serviceid);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 
                 Log.e("\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014", "购物车数量变更接口失败");
+                reload(serviceid);
             }
         });
 
         // Requests can be cancelled together through the queue with this tag.
         jsonObjectRequest.setTag("changeCarCountPost");
         MutualApplication.getRequestQueue().add(jsonObjectRequest);
+    }
+
+    //没变更时，已改的数量和总价以服务器的购物车为准
+    private void reload(String serviceid) {
+        MerchantDetailsActivity activity = (MerchantDetailsActivity) context;
+        activity.shopCarList(serviceid);
+        activity.shopCarList();
+        activity.getShoppingCarCount();
     }
 
 

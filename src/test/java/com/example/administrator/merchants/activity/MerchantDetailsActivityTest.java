@@ -113,6 +113,29 @@ public class MerchantDetailsActivityTest {
     }
 
     @Test
+    public void refusedCountShowsWhatTheCartHolds() throws Exception {
+        AppTestHelper.server().data.getJSONArray("servicecarts").put(new JSONObject().put("cartid", "ct1013").put("storeid", "1")
+                .put("serviceid", "101").put("merid", "1013").put("merqty", 10));
+        controller.pause().resume();
+        settle();
+        goodsRow(2).findViewById(R.id.iv_add_shop).performClick();
+        settle();
+        assertEquals("库存不足", toast());
+        assertEquals("10", ((TextView) goodsRow(2).findViewById(R.id.tv_buy_num)).getText().toString());
+
+        activity.findViewById(R.id.rel_shoppingCart).performClick();
+        settle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView lines = (ListView) popup.findViewById(R.id.pop_shop_car_list);
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.item_shop_car_buy_add).performClick();
+        settle();
+        assertEquals("库存不足", toast());
+        assertEquals("10", ((TextView) popup.findViewById(R.id.pop_shop_car_tv_buy_num)).getText().toString());
+        assertEquals("10", ((TextView) goodsRow(2).findViewById(R.id.tv_buy_num)).getText().toString());
+        assertEquals(10, ShopServer.find(cart(), "merid", "1013").getInt("merqty"));
+    }
+
+    @Test
     public void callsMapsOpensGoodAndChecksOut() {
         activity.findViewById(R.id.tv_min_detail).performClick();
         ListView details = (ListView) activity.findViewById(R.id.activity_announcement_message_listView);
