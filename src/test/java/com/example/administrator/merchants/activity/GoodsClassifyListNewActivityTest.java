@@ -107,6 +107,21 @@ public class GoodsClassifyListNewActivityTest {
     }
 
     @Test
+    public void tellsWhenTheServerRefusesAShelfChange() throws Exception {
+        open("101", "饮料");
+        // 可乐 is gone from the server, as when another phone deleted it
+        good("1002").put("storeid", "2");
+        try {
+            row("可乐").findViewById(R.id.tv_change).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            assertEquals("商品不存在", toast());
+        } finally {
+            good("1002").put("storeid", "1");
+        }
+    }
+
+    @Test
     public void showsNoGoodsOnReturnWhenTheCategoryHasNoneLeft() throws Exception {
         ActivityController<GoodsClassifyListNewActivity> screen = open("105", "调味品");
         assertTrue(shown().contains("酱油"));

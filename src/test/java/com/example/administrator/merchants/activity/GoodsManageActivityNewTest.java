@@ -21,6 +21,7 @@ import com.example.administrator.merchants.AppTestHelper;
 import com.example.administrator.merchants.R;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +115,18 @@ public class GoodsManageActivityNewTest {
         assertEquals("分类名称不能为空", toast());
         assertEquals(before, held());
         assertTrue(shown().contains("粮油"));
+
+        // 日用品 is gone from the server, as when another phone deleted it
+        JSONObject gone = ShopServer.find(AppTestHelper.server().data.getJSONArray("storemenus"), "menuid", "104");
+        gone.put("storeid", "2");
+        try {
+            row("日用品").findViewById(R.id.tv_del).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            assertEquals("分类不存在", toast());
+        } finally {
+            gone.put("storeid", "1");
+        }
     }
 
     @Test
