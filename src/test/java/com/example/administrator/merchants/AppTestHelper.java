@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.example.administrator.merchants.util.StoreManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +50,12 @@ public final class AppTestHelper {
             sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Live worker threads of all request queues. */
+    public static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
     }
 
     /** Runs the main looper until the condition holds. */

@@ -173,9 +173,8 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                 }
                             }
                             // t1 is set on the same tap that first sends MenuOne, so it can be 1
-                            // before listOne is filled. An empty listOne has no last entry to
-                            // test, and the id stays null.
-                            if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
+                            // before listOne is filled; the id then stays null.
+                            if (allChosen()) {
                                 AllClassify("0", "15");
                             }
                             getChooseNextGoods(paramsId0, "0", "15");
@@ -205,7 +204,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     }
                                 }
 
-                                if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
+                                if (allChosen()) {
                                     getGoodaaContentGoods("0", "15");
                                 }
                                 boolean p = false;
@@ -234,7 +233,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     }
                                 }
 
-                                if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
+                                if (allChosen()) {
                                     getpople("0", "15");
                                 }
                                 boolean p2 = false;
@@ -286,13 +285,13 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     }
                                 }
                             }
-                            if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
+                            if (allChosen()) {
                                 getChooseNextGoodsMore(serviceMerchantBeans.size() + "", "15");
                             }
                             boolean p = false;
                             if (p) {
                                 AllClassifyMore(serviceMerchantBeans.size() + "", "15");
-                            } else if (listOne.isEmpty() || listOne.get(listOne.size() - 1).getColor() != 1) {
+                            } else if (!allChosen()) {
                                 getChooseNextGoodsMore(paramsId0, serviceMerchantBeans.size() + "", "15");
                             }
                         }else if (t2==1){
@@ -317,13 +316,13 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     }
                                 }
 
-                                if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
+                                if (allChosen()) {
                                     getGoodContentGoodsMore(serviceMerchantBeans.size() + "", "15");
                                 }
                                 boolean p = false;
                                 if (p) {
                                     getGoodContentGoodsMore(serviceMerchantBeans.size() + "", "15");
-                                } else if (listOne.isEmpty() || listOne.get(listOne.size() - 1).getColor() != 1) {
+                                } else if (!allChosen()) {
                                     getGoodContentGoodsMore(paramsId, serviceMerchantBeans.size() + "", "15");
                                 }
                             }
@@ -346,13 +345,13 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     }
                                 }
 
-                                if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
+                                if (allChosen()) {
                                     getMiMore(serviceMerchantBeans.size() + "", "15");
                                 }
                                 boolean p = false;
                                 if (p) {
                                     getMiMore(serviceMerchantBeans.size() + "", "15");
-                                } else if (listOne.isEmpty() || listOne.get(listOne.size() - 1).getColor() != 1) {
+                                } else if (!allChosen()) {
                                     getMiMore(paramsId1, serviceMerchantBeans.size() + "", "15");
                                 }
                             }
@@ -375,13 +374,13 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     }
                                 }
 
-                                if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
+                                if (allChosen()) {
                                     getPopleMore(serviceMerchantBeans.size() + "", "15");
                                 }
                                 boolean p2 = false;
                                 if (p2) {
                                     getPopleMore(serviceMerchantBeans.size() + "", "15");
-                                } else if (listOne.isEmpty() || listOne.get(listOne.size() - 1).getColor() != 1) {
+                                } else if (!allChosen()) {
                                     getPopleMore(paramsId2, serviceMerchantBeans.size() + "", "15");
                                 }
 
@@ -1656,8 +1655,8 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                     }
 
                     // listOne is empty until the getMenuOne response arrives, as initPop only
-                    // sends the request. Until then there is no last entry to test.
-                    if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
+                    // sends the request.
+                    if (allChosen()) {
                         getGoodaaContentGoods("0", "15");
                     }
                     boolean p = false;
@@ -1693,8 +1692,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                       }
                   }
 
-                  // As in the 手动选 branch, an empty listOne has no last entry to test.
-                  if (!listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1) {
+                  if (allChosen()) {
                       getpople("0", "15");
                   }
                   boolean p2 = false;
@@ -1707,5 +1705,13 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                 break;
 
         }
+    }
+
+    /**
+     * Whether 全部, the last first-level entry, is the chosen category. False while listOne is
+     * still empty, before the getMenuOne response has arrived.
+     */
+    private boolean allChosen() {
+        return !listOne.isEmpty() && listOne.get(listOne.size() - 1).getColor() == 1;
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
-import com.android.volley.CacheDispatcher;
-import com.android.volley.NetworkDispatcher;
 import com.example.administrator.merchants.AppTestHelper;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.http.MD5;
@@ -25,12 +23,6 @@ import stubserver.ShopServer;
 public class UpdateBeiBipasswordActivityTest {
     static String payPassword(String storeid) throws Exception {
         return ShopServer.find(AppTestHelper.server().data.getJSONArray("stores"), "storeid", storeid).getString("paypassword");
-    }
-
-    /** Live worker threads of all request queues. */
-    public static long requestThreads() {
-        return Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
     }
 
     static String change(String old, String password, String again) {
@@ -70,8 +62,8 @@ public class UpdateBeiBipasswordActivityTest {
 
     @Test
     public void closedScreenLeavesNoRequestThreads() {
-        long before = requestThreads();
+        long before = AppTestHelper.requestThreads();
         Robolectric.buildActivity(UpdateBeiBipasswordActivity.class).setup().pause().stop().destroy();
-        AppTestHelper.waitFor(() -> requestThreads() <= before);
+        AppTestHelper.waitFor(() -> AppTestHelper.requestThreads() <= before);
     }
 }

@@ -27,7 +27,6 @@ import com.example.administrator.merchants.activity.RecruitmentManagementActivit
 import com.example.administrator.merchants.activity.SelfSupportManageActivity;
 import com.example.administrator.merchants.activity.ShoppingCarActivity;
 import com.example.administrator.merchants.activity.Two;
-import com.example.administrator.merchants.activity.UpdateBeiBipasswordActivityTest;
 import com.example.administrator.merchants.adapter.HomePageAdapter;
 import com.example.administrator.merchants.bean.Bean;
 import com.example.administrator.merchants.util.CustomerViewPage;
@@ -117,9 +116,9 @@ public class FragmentHomePageTest {
 
     @Test
     public void closedMainScreenLeavesNoRequestThreads() {
-        long before = UpdateBeiBipasswordActivityTest.requestThreads();
+        long before = AppTestHelper.requestThreads();
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
-        AppTestHelper.waitFor(() -> UpdateBeiBipasswordActivityTest.requestThreads() <= before);
+        AppTestHelper.waitFor(() -> AppTestHelper.requestThreads() <= before);
     }
 
     private MainActivity activityAfter(int id) {
