@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.base.BaseActivity;
 import com.example.administrator.merchants.util.CustomToast;
@@ -27,7 +28,6 @@ public class DayProfitActivity extends BaseActivity {
     private TextView house_yuan, water_yuan, people_yuan,
             original_yuan, tax_yuan, not_see_yuan,
             business_yuan, other_yuan, store_yuan, profit_yuan;
-    private Date date;
     private SimpleDateFormat sdf;
     private Calendar c;
     private String mYear;
@@ -68,14 +68,12 @@ public class DayProfitActivity extends BaseActivity {
 
 
 
-        date = new Date(); //当前日期
         sdf = new SimpleDateFormat("yyyy-MM-dd");//格式化对象
         c=Calendar.getInstance();
         c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         mYear=String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
         mMonth=String.valueOf(c.get(Calendar.MONTH)+1);//获取当前月份
-        Double d = Double.parseDouble(mMonth);
-        if (d < 10) {
+        if (Double.parseDouble(mMonth) < 10) {
             mMonth = "0" + mMonth;
         }
         mDay=String.valueOf(c.get(Calendar.DAY_OF_MONTH));//获取当前月份的日期号码
@@ -119,8 +117,7 @@ public class DayProfitActivity extends BaseActivity {
                 c.add(Calendar.DATE, -1);
                 mYear=String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
                 mMonth=String.valueOf(c.get(Calendar.MONTH)+1);//获取当前月份
-                Double d1 = Double.parseDouble(mMonth);
-                if (d1 < 10) {
+                if (Double.parseDouble(mMonth) < 10) {
                     mMonth = "0" + mMonth;
                 }
                 mDay=String.valueOf(c.get(Calendar.DAY_OF_MONTH));//获取当前月份的日期号码
@@ -163,8 +160,7 @@ public class DayProfitActivity extends BaseActivity {
                 c.add(Calendar.DATE, 1);
                 mYear=String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
                 mMonth=String.valueOf(c.get(Calendar.MONTH)+1);//获取当前月份
-                Double d2 = Double.parseDouble(mMonth);
-                if (d2 < 10) {
+                if (Double.parseDouble(mMonth) < 10) {
                     mMonth = "0" + mMonth;
                 }
                 mDay=String.valueOf(c.get(Calendar.DAY_OF_MONTH));//获取当前月份的日期号码
@@ -208,7 +204,7 @@ public class DayProfitActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchants.example:8080/shop/mbstorebusiness_page.action", jsonObject, 1, "getMessage");
+        getDataFromServer("http://www.merchants.example:8080/shop/mbstorebusiness_page.action", jsonObject, Request.Method.POST, "getMessage");
     }
 
     @Override
@@ -216,7 +212,7 @@ public class DayProfitActivity extends BaseActivity {
         switch (tag) {
             case "getMessage":
                 try {
-                    if (true == response.getBoolean("success")) {
+                    if (response.getBoolean("success")) {
                         Log.e("888", "" + response);
                         JSONObject object = response.getJSONObject("business");
                         house_fee.setText(object.getString("costrent"));

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.base.BaseActivity;
 import com.example.administrator.merchants.util.CustomToast;
@@ -24,7 +25,6 @@ import org.json.JSONObject;
  * month back or forward and reload it.
  */
 public class MonthProfitActivity extends BaseActivity {
-    private Date date;
     private Calendar c;
     private SimpleDateFormat sdf;
     private String mYear, mMonth, mDay, mWay;
@@ -83,7 +83,6 @@ public class MonthProfitActivity extends BaseActivity {
 
         profit_yuan = (TextView) findViewById(R.id.profit_yuan);
 
-        date = new Date();
         // Used only to turn the stored year, month and day strings back into a Date when stepping
         // months.
         sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -94,10 +93,9 @@ public class MonthProfitActivity extends BaseActivity {
         mYear = String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
         // Calendar.MONTH is zero-based, so +1 gives 1 to 12.
         mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
-        Double d = Double.parseDouble(mMonth);
         // Zero-pads single-digit months: 3 becomes "03". Adding a char to a String joins them as
         // text. This keeps the label and the busidate sent to the server as yyyy-MM.
-        if (d < 10) {
+        if (Double.parseDouble(mMonth) < 10) {
             mMonth = '0' + mMonth;
         }
         // The day is kept only so the click handlers can rebuild a full yyyy-MM-dd string for sdf.
@@ -143,8 +141,7 @@ public class MonthProfitActivity extends BaseActivity {
                 c.add(Calendar.MONTH, -1);
                 mYear = String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
                 mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
-                Double d = Double.parseDouble(mMonth);
-                if (d < 10) {
+                if (Double.parseDouble(mMonth) < 10) {
                     mMonth = '0' + mMonth;
                 }
                 mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));// 获取当前月份的日期号码
@@ -181,8 +178,7 @@ public class MonthProfitActivity extends BaseActivity {
                 c.add(Calendar.MONTH, +1);
                 mYear = String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
                 mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);// 获取当前月份
-                Double d = Double.parseDouble(mMonth);
-                if (d < 10) {
+                if (Double.parseDouble(mMonth) < 10) {
                     mMonth = '0' + mMonth;
                 }
                 mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));// 获取当前月份的日期号码
@@ -215,8 +211,8 @@ public class MonthProfitActivity extends BaseActivity {
     }
 
     /**
-     * Requests one month's figures for the logged-in store. date must be yyyy-MM. The 1 is
-     * Volley's Request.Method.POST. The reply comes back to OkBack under the tag "getMessage".
+     * Requests one month's figures for the logged-in store. date must be yyyy-MM. The reply comes
+     * back to OkBack under the tag "getMessage".
      */
     public void getMessage(String date) {
         JSONObject jsonObject = new JSONObject();
@@ -227,7 +223,7 @@ public class MonthProfitActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.store-server.example:8080/app/mbstorebusiness_month.action", jsonObject, 1, "getMessage");
+        getDataFromServer("http://www.store-server.example:8080/app/mbstorebusiness_month.action", jsonObject, Request.Method.POST, "getMessage");
     }
 
     @Override
@@ -237,7 +233,7 @@ public class MonthProfitActivity extends BaseActivity {
                 try {
                     // getString throws JSONException when a key is absent. The catch below then
                     // skips the remaining fields and the unit labels, leaving them as they were.
-                    if (true == (response.getBoolean("success"))) {
+                    if (response.getBoolean("success")) {
                         Log.e("888", "" + response);
                         JSONObject jsonObject = response.getJSONObject("business");
                         // An empty string clears its view, so no figure of the month shown before

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.base.BaseActivity;
 import com.example.administrator.merchants.util.CustomToast;
@@ -62,7 +63,6 @@ public class ProfitCalculationActivity extends BaseActivity implements TextWatch
     private String mDay;
     private String mWay;
 
-    private Date date;
     private SimpleDateFormat sdf;
     private Calendar c;
 
@@ -110,7 +110,6 @@ public class ProfitCalculationActivity extends BaseActivity implements TextWatch
         other_fee.addTextChangedListener(this);
         store_fee.addTextChangedListener(this);
 
-        date = new Date();
         sdf = new SimpleDateFormat("yyyy-MM-dd");
         c = Calendar.getInstance();
         // Date fields are read in GMT+8 whatever the device zone, so the shown day follows that
@@ -120,14 +119,12 @@ public class ProfitCalculationActivity extends BaseActivity implements TextWatch
         // Calendar.MONTH counts from 0, hence the +1; single digits get a leading zero so the
         // string fits "yyyy-MM-dd", e.g. month 3 becomes "03".
         mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);
-        int d = Integer.parseInt(mMonth);
-        if (d < 10) {
+        if (Integer.parseInt(mMonth) < 10) {
             mMonth = "0" + mMonth;
         }
         // Padded the same way as the month, e.g. day 7 becomes "07".
         mDay = String.valueOf(c.get(Calendar.DATE));
-        int a = Integer.parseInt(mDay);
-        if (a < 10) {
+        if (Integer.parseInt(mDay) < 10) {
             mDay = "0" + mDay;
         }
         // 获取星期
@@ -173,13 +170,11 @@ public class ProfitCalculationActivity extends BaseActivity implements TextWatch
                 c.add(Calendar.DATE, -1);
                 mYear = String.valueOf(c.get(Calendar.YEAR));
                 mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);
-                int d = Integer.parseInt(mMonth);
-                if (d < 10) {
+                if (Integer.parseInt(mMonth) < 10) {
                     mMonth = "0" + mMonth;
                 }
                 mDay = String.valueOf(c.get(Calendar.DATE));
-                int a = Integer.parseInt(mDay);
-                if (a < 10) {
+                if (Integer.parseInt(mDay) < 10) {
                     mDay = "0" + mDay;
                 }
                 // 获取星期
@@ -219,13 +214,11 @@ public class ProfitCalculationActivity extends BaseActivity implements TextWatch
                 c.add(Calendar.DATE, +1);
                 mYear = String.valueOf(c.get(Calendar.YEAR));
                 mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);
-                int d = Integer.parseInt(mMonth);
-                if (d < 10) {
+                if (Integer.parseInt(mMonth) < 10) {
                     mMonth = "0" + mMonth;
                 }
                 mDay = String.valueOf(c.get(Calendar.DATE));
-                int a = Integer.parseInt(mDay);
-                if (a < 10) {
+                if (Integer.parseInt(mDay) < 10) {
                     mDay = "0" + mDay;
                 }
                 // 获取星期
@@ -323,7 +316,7 @@ public class ProfitCalculationActivity extends BaseActivity implements TextWatch
             e.printStackTrace();
         }
         // The tag is what OkBack switches on to route the reply.
-        getDataFromServer("http://merchants.example:8080/shop/mbstorebusiness_page.action", jsonObject, 1, "getMessage");
+        getDataFromServer("http://merchants.example:8080/shop/mbstorebusiness_page.action", jsonObject, Request.Method.POST, "getMessage");
     }
 
     /**
@@ -335,44 +328,43 @@ public class ProfitCalculationActivity extends BaseActivity implements TextWatch
         try {
             jsonObject.put("storeid", StoreManager.getInstance().getUser(this).getStoreid());
             jsonObject.put("busidate", date);
-            Double d1 = Double.parseDouble(house_fee.getText().toString());
-            jsonObject.put("costrent", d1);
-            Double d2 = Double.parseDouble(water_fee.getText().toString());
-            jsonObject.put("costutilities", d2);
-            Double d3 = Double.parseDouble(people_fee.getText().toString());
-            jsonObject.put("costwage", d3);
-            Double d4 = Double.parseDouble(original_fee.getText().toString());
-            jsonObject.put("costpurchase", d4);
-            Double d5 = Double.parseDouble(tax_fee.getText().toString());
-            jsonObject.put("costtax", d5);
-            Double d6 = Double.parseDouble(not_see_fee.getText().toString());
-            jsonObject.put("costother", d6);
-            Double d7 = Double.parseDouble(business_fee.getText().toString());
-            jsonObject.put("incometurnover", d7);
-            Double d8 = Double.parseDouble(other_fee.getText().toString());
-            jsonObject.put("incomeother", d8);
-            Double d9 = Double.parseDouble(store_fee.getText().toString());
-            jsonObject.put("incomestock", d9);
+            Double costRent = Double.parseDouble(house_fee.getText().toString());
+            jsonObject.put("costrent", costRent);
+            Double costUtilities = Double.parseDouble(water_fee.getText().toString());
+            jsonObject.put("costutilities", costUtilities);
+            Double costWage = Double.parseDouble(people_fee.getText().toString());
+            jsonObject.put("costwage", costWage);
+            Double costPurchase = Double.parseDouble(original_fee.getText().toString());
+            jsonObject.put("costpurchase", costPurchase);
+            Double costTax = Double.parseDouble(tax_fee.getText().toString());
+            jsonObject.put("costtax", costTax);
+            Double costOther = Double.parseDouble(not_see_fee.getText().toString());
+            jsonObject.put("costother", costOther);
+            Double incomeTurnover = Double.parseDouble(business_fee.getText().toString());
+            jsonObject.put("incometurnover", incomeTurnover);
+            Double incomeOther = Double.parseDouble(other_fee.getText().toString());
+            jsonObject.put("incomeother", incomeOther);
+            Double incomeStock = Double.parseDouble(store_fee.getText().toString());
+            jsonObject.put("incomestock", incomeStock);
             // Profit is the three income fields minus the six cost fields, e.g. incomes 1000 + 200
             // + 300 = 1500 and costs 400 + 100 + 300 + 200 + 50 + 50 = 1100 give 400.
-            Double tt = d7 + d8 + d9 - d1 - d2 - d3 - d4 - d5 - d6;
+            Double profit = incomeTurnover + incomeOther + incomeStock - costRent - costUtilities - costWage - costPurchase - costTax - costOther;
 
             // The server gets the unrounded double; only the copy kept for the next screen is
             // rounded.
-            jsonObject.put("profitamt", tt);
+            jsonObject.put("profitamt", profit);
 
             // Two fixed decimals with DecimalFormat's default half-even rounding, e.g. 400.5 gives
             // "400.50" and 0.125 gives "0.12".
             DecimalFormat df = new DecimalFormat("0.00");
-            String qq = df.format(tt);
             // Held until the save reply arrives, because it is only passed on after a successful
             // save.
-            profitamt = qq;
+            profitamt = df.format(profit);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        getDataFromServer("http://merchants.example:8080/shop/mbstorebusiness_update.action", jsonObject, 1, "toSave");
+        getDataFromServer("http://merchants.example:8080/shop/mbstorebusiness_update.action", jsonObject, Request.Method.POST, "toSave");
     }
 
     @Override
@@ -383,7 +375,7 @@ public class ProfitCalculationActivity extends BaseActivity implements TextWatch
                     // Every field takes the day's value, an empty one clearing it, so the previous
                     // day's entry is not saved under the new date. A missing key makes getString
                     // throw, and every field after it stays unfilled.
-                    if (true == response.getBoolean("success")) {
+                    if (response.getBoolean("success")) {
                         JSONObject jsonObject = response.getJSONObject("business");
 
                         // setText fires afterTextChanged, which shows the unit label next to
@@ -428,7 +420,7 @@ public class ProfitCalculationActivity extends BaseActivity implements TextWatch
 
             case "toSave":
                 try {
-                    if (true == response.getBoolean("success")) {
+                    if (response.getBoolean("success")) {
                         CustomToast.getInstance(this).setMessage("保存成功！");
 
                         Intent intent = new Intent();
