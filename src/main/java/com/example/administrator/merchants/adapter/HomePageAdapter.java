@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,13 +57,13 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     @Override
-    public Object getItem(int postion) {
-        return list.get(postion);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int posttion) {
-        return posttion;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -83,7 +84,7 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
         return 2;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // ListView only hands back a convertView of the same type. That is why the tag can be cast
@@ -172,26 +173,22 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
                 // Hides a zero fraction. "12.0" splits into "12" and ".0"; parseDouble(".0") is 0,
                 // so "12" is shown. "12.5" keeps its full text. The text must contain '.',
                 // otherwise lastIndexOf returns -1 and substring throws.
-                String p = list.get(position).getHomeGuessYouLikeBean().getSaleprice()+"";
-                String qian = p.substring( 0 ,p.lastIndexOf("."));
-                int pl = qian.length();
-                int all = p.length();
-                int i = all - pl;
-                String hou = p.substring(p.lastIndexOf("."),p.length());
+                String price = list.get(position).getHomeGuessYouLikeBean().getSaleprice()+"";
+                String qian = price.substring( 0 ,price.lastIndexOf("."));
+                String hou = price.substring(price.lastIndexOf("."),price.length());
                 if (Double.parseDouble(hou) == 0){
                     homePageHolder.getTextViewEightCircleThree().setText(qian);
                 }else {
                     homePageHolder.getTextViewEightCircleThree().setText(list.get(position).getHomeGuessYouLikeBean().getSaleprice()+ "");
                 }
                 homePageHolder.getTextViewEightCircleFour().setText( list.get(position).getHomeGuessYouLikeBean().getScoreavg()+"");
-                // RatingBar takes a float, so the average score is cast to float.
-                homePageHolder.getRatingBar().setRating((float)list.get(position).getHomeGuessYouLikeBean().getScoreavg());
-                // The (int) casts drop the fraction, so 12.0 is shown as "12" rather than "12.0".
-                homePageHolder.getTextViewEightCircleFive().setText( (int)list.get(position).getHomeGuessYouLikeBean().getMonthsalenum()+"");
+                homePageHolder.getRatingBar().setRating(list.get(position).getHomeGuessYouLikeBean().getScoreavg());
+                homePageHolder.getTextViewEightCircleFive().setText( list.get(position).getHomeGuessYouLikeBean().getMonthsalenum()+"");
+                // The (int) cast drops the stock's fraction, so 12.0 is shown as "12" rather than "12.0".
                 homePageHolder.getTextViewEightCircleSix().setText((int)list.get(position).getHomeGuessYouLikeBean().getStorenum()+"");
                 // getMerdescr() must be non-null. An empty description shows the placeholder text
                 // instead.
-                if (!(list.get(position).getHomeGuessYouLikeBean().getMerdescr().equals(""))) {
+                if (!list.get(position).getHomeGuessYouLikeBean().getMerdescr().equals("")) {
                     homePageHolder.getTextViewEightCircleTwo().setText(list.get(position).getHomeGuessYouLikeBean().getMerdescr());
                 }else {
                     homePageHolder.getTextViewEightCircleTwo().setText("该产品暂无详情！");
@@ -212,7 +209,7 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
         // Only the ids of the type-0 layout reach here. Icon three shows a dialog; the other seven
         // each start an activity.
         switch (v.getId()){
-            case R.id.eight_img_one: // 资讯管理
+            case R.id.eight_img_one: // 信息管理
                 // The Intent is built with the adapter's context, but the activity is started from
                 // the clicked view's context.
                 v.getContext().startActivity( new Intent(context, InformationManagementActivity.class) );
@@ -231,7 +228,7 @@ public class HomePageAdapter extends BaseAdapter implements View.OnClickListener
             case R.id.eight_img_four:
                 v.getContext().startActivity( new Intent(context, OriginalHomePageActivity.class) );
                 break;
-            case R.id.eight_img_five: // 备货管理
+            case R.id.eight_img_five: // 贝币管理
                 v.getContext().startActivity( new Intent(context, BeiManagementActivity.class) );
                 break;
             case R.id.eight_img_six: // 商品管理

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.HttpBean.HomeGuessYouLikeBean;
 import com.example.administrator.merchants.HttpBean.HomePagerBean;
 import com.example.administrator.merchants.R;
@@ -102,7 +103,7 @@ public class FragmentHomePage extends BaseFragment implements AdapterView.OnItem
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer(url, paramsJson, 1,"homeViewPagerPost");
+        getDataFromServer(url, paramsJson, Request.Method.POST,"homeViewPagerPost");
     }
 
     /**
@@ -140,8 +141,7 @@ public class FragmentHomePage extends BaseFragment implements AdapterView.OnItem
     public void guessToServer(){
         String url = "http://www.merchant.example:8080/app/mbmerinfo_storeRecommendList.action";
         // This request sends no parameters, unlike the carousel request.
-        JSONObject paramsJson = null;
-        getDataFromServer(url, paramsJson, 1,"homeGuessYouLike");
+        getDataFromServer(url, null, Request.Method.POST,"homeGuessYouLike");
     }
 
     @Override
@@ -162,13 +162,11 @@ public class FragmentHomePage extends BaseFragment implements AdapterView.OnItem
         switch (v.getId()){
             //跳转到我的消息界面
             case R.id.iv_message:
-                Intent iv_message_intent = new Intent(getActivity(),MyMessageActivity.class);
-                startActivity(iv_message_intent);
+                startActivity(new Intent(getActivity(),MyMessageActivity.class));
                 break;
             //跳转到购物车界面
             case R.id.shoppingcar:
-                Intent shoping_car_intent = new Intent(getActivity(),ShoppingCarActivity.class);
-                startActivity(shoping_car_intent);
+                startActivity(new Intent(getActivity(),ShoppingCarActivity.class));
                 break;
         }
     }
