@@ -91,10 +91,10 @@ public class FragmentProve extends BaseFragment implements View.OnClickListener{
         switch (tag){
             case "toProve":
                 try {
-                    if (true==response.getBoolean("success")){
+                    if (response.getBoolean("success")){
                         CustomToast.getInstance(getContext()).setMessage("验证成功!");
                     }else {
-                        CustomToast.getInstance(getContext()).setMessage(response.getString("message").toString());
+                        CustomToast.getInstance(getContext()).setMessage(response.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
