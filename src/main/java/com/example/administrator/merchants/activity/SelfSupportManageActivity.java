@@ -35,7 +35,7 @@ public class SelfSupportManageActivity extends BaseActivity implements View.OnCl
      * This screen sends no requests, so there is no response to handle.
      */
     @Override
-    public void OkBack(JSONObject objectNews, String taskToken) {
+    public void OkBack(JSONObject response, String tag) {
 
     }
 

@@ -42,7 +42,7 @@ public class SelfSupportPlatphomActivity extends BaseActivity {
      * No requests are made here, so the callback does nothing.
      */
     @Override
-    public void OkBack(JSONObject objectNews, String taskToken) {
+    public void OkBack(JSONObject response, String tag) {
 
     }
 }
