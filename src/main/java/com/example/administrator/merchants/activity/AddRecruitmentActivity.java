@@ -33,13 +33,13 @@ public class AddRecruitmentActivity extends BaseActivity {
         setContentView(R.layout.activity_recruitment_add);
         setTitle(R.string.recruitment_add);
         /*招聘职位*/
-        name = (EditText) this.findViewById(R.id.activity_recruitment_add_name);
+        name = (EditText) findViewById(R.id.activity_recruitment_add_name);
         /*招聘人数*/
-        number = (EditText) this.findViewById(R.id.activity_recruitment_add_number);
+        number = (EditText) findViewById(R.id.activity_recruitment_add_number);
         /*经验*/
-        year = (EditText) this.findViewById(R.id.activity_recruitment_add_jingyan);
+        year = (EditText) findViewById(R.id.activity_recruitment_add_jingyan);
         /*工资*/
-        money = (EditText) this.findViewById(R.id.activity_recruitment_add_money);
+        money = (EditText) findViewById(R.id.activity_recruitment_add_money);
         button = (Button) findViewById(R.id.activity_recruitment_add_button);
         /*点击发布招聘*/
         button.setOnClickListener(new View.OnClickListener() {

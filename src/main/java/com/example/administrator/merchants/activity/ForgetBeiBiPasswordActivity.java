@@ -41,7 +41,6 @@ public class ForgetBeiBiPasswordActivity  extends BaseActivity implements TextWa
 	private EditText newPasswordAgain;//再次输入新密码
 	private ImageView imageView;//验证码判断
 	private Button complete;//完成
-	private String code;
 	private String httpCode;//验证码
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +61,7 @@ public class ForgetBeiBiPasswordActivity  extends BaseActivity implements TextWa
 
 				Pattern p=Pattern.compile(telRegex);
 				Matcher m=p.matcher(phone.getText().toString());
-				boolean stu=m.matches();
-				if (stu){
+				if (m.matches()){
 					getCode();
 				}else {
 					CustomToast.getInstance(ForgetBeiBiPasswordActivity.this).setMessage("手机号格式不对！");

@@ -65,11 +65,11 @@ public class UpdateBankActivity extends BaseActivity {
                 if (bankname.getLineCount() > 2) {
                     String str = s.toString();
 
-                    int select1 = bankname.getSelectionStart();
-                    int select2 = bankname.getSelectionEnd();
+                    int cursorStart = bankname.getSelectionStart();
+                    int cursorEnd = bankname.getSelectionEnd();
 
-                    if (select1 == select2 && select1 < str.length() && select1 >= 1) {
-                        str = str.substring(0, select1 - 1) + str.substring(select1);
+                    if (cursorStart == cursorEnd && cursorStart < str.length() && cursorStart >= 1) {
+                        str = str.substring(0, cursorStart - 1) + str.substring(cursorStart);
                     } else
                         str = str.substring(0, s.length() - 1);
 
@@ -125,7 +125,7 @@ public class UpdateBankActivity extends BaseActivity {
 
             System.out.println(object.names());
 
-            JsonObjectRequest jsor = new JsonObjectRequest(Request.Method.POST, "http://www.shop.example:8080/app/mbstorebankcard_update.action", object, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.shop.example:8080/app/mbstorebankcard_update.action", object, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject jsonObject) {
@@ -148,8 +148,8 @@ public class UpdateBankActivity extends BaseActivity {
                     Log.e("TAG", "onErrorResponse---->" + error.getMessage(), error);
                 }
             });
-            jsor.setTag("loginPost");
-            MutualApplication.getRequestQueue().add(jsor);
+            jsonObjectRequest.setTag("loginPost");
+            MutualApplication.getRequestQueue().add(jsonObjectRequest);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,7 +158,7 @@ public class UpdateBankActivity extends BaseActivity {
 
 
     @Override
-    public void OkBack(JSONObject jsonObject, String requestCode) {
+    public void OkBack(JSONObject response, String tag) {
 
     }
 }

@@ -54,11 +54,11 @@ public class UpdateBeiBipasswordActivity extends BaseActivity {
     }
 
     public void getPassword(){
-        StoreManager m = StoreManager.getInstance();
+        StoreManager storeManager = StoreManager.getInstance();
         try {
             JSONObject mbstoreinfo = new JSONObject();
             mbstoreinfo.put("paypasswordnew", MD5.toMD5(newPassword.getText().toString().trim()));
-            mbstoreinfo.put("storeid",m.getUser(this).getStoreid());
+            mbstoreinfo.put("storeid",storeManager.getUser(this).getStoreid());
             mbstoreinfo.put("paypasswordold",MD5.toMD5(old.getText().toString().trim()));
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.shop.example:8080/app/mbstoreinfo_paypassword_update.action", mbstoreinfo, new Response.Listener<JSONObject>() {
                 @Override
