@@ -34,10 +34,10 @@ public class BeiManagementActivity extends BaseActivity {
         // The order of these labels is the contract with the click switch below: the item at index
         // i opens the screen in case i. Inserting, removing or reordering a label without changing
         // the cases opens the wrong screen.
-        String[] str = {"充值","余额提取","贝币记录","修改兑换密码","忘记兑换密码","贝币赠与"};
-        for(int i =0;i<str.length;i++){
+        String[] labels = {"充值","余额提取","贝币记录","修改兑换密码","忘记兑换密码","贝币赠与"};
+        for(int i =0;i<labels.length;i++){
             BeiManagementBean beiManagementBean = new BeiManagementBean();
-            beiManagementBean.setText(str[i]);
+            beiManagementBean.setText(labels[i]);
             list.add(beiManagementBean);
         }
         listView.setAdapter(new BeiManagementAdapter(this,list));
@@ -45,38 +45,38 @@ public class BeiManagementActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // position is the row index in list, which matches the index in str. An index with
+                // position is the row index in list, which matches the index in labels. An index with
                 // no case, such as 6 if a label is added, falls through and nothing opens.
                 switch (position){
                     case 0:
-                        Intent intent = new Intent();
-                        intent.setClass(BeiManagementActivity.this,BeiRechargeActivity.class);
-                        BeiManagementActivity.this.startActivity(intent);
+                        Intent rechargeIntent = new Intent();
+                        rechargeIntent.setClass(BeiManagementActivity.this,BeiRechargeActivity.class);
+                        BeiManagementActivity.this.startActivity(rechargeIntent);
                         break;
                     case 1:
-                        Intent intentbanlance = new Intent();
-                        intentbanlance.setClass(BeiManagementActivity.this,BanlaceActivity.class);
-                        BeiManagementActivity.this.startActivity(intentbanlance);
+                        Intent drawIntent = new Intent();
+                        drawIntent.setClass(BeiManagementActivity.this,BanlaceActivity.class);
+                        BeiManagementActivity.this.startActivity(drawIntent);
                         break;
                     case 2:
-                        Intent intent1 = new Intent();
-                        intent1.setClass(BeiManagementActivity.this,BeiRecordActivity.class);
-                        BeiManagementActivity.this.startActivity(intent1);
+                        Intent recordIntent = new Intent();
+                        recordIntent.setClass(BeiManagementActivity.this,BeiRecordActivity.class);
+                        BeiManagementActivity.this.startActivity(recordIntent);
                         break;
                     case 3:
-                        Intent intent2 = new Intent();
-                        intent2.setClass(BeiManagementActivity.this,UpdateBeiBipasswordActivity.class);
-                        BeiManagementActivity.this.startActivity(intent2);
+                        Intent updatePasswordIntent = new Intent();
+                        updatePasswordIntent.setClass(BeiManagementActivity.this,UpdateBeiBipasswordActivity.class);
+                        BeiManagementActivity.this.startActivity(updatePasswordIntent);
                         break;
                     case 4:
-                        Intent intent3 = new Intent();
-                        intent3.setClass(BeiManagementActivity.this,ForgetBeiBiPasswordActivity.class);
-                        BeiManagementActivity.this.startActivity(intent3);
+                        Intent forgetPasswordIntent = new Intent();
+                        forgetPasswordIntent.setClass(BeiManagementActivity.this,ForgetBeiBiPasswordActivity.class);
+                        BeiManagementActivity.this.startActivity(forgetPasswordIntent);
                         break;
                     case 5:
-                        Intent intent4 = new Intent();
-                        intent4.setClass(BeiManagementActivity.this,BeiBiGiveActivity.class);
-                        BeiManagementActivity.this.startActivity(intent4);
+                        Intent giveIntent = new Intent();
+                        giveIntent.setClass(BeiManagementActivity.this,BeiBiGiveActivity.class);
+                        BeiManagementActivity.this.startActivity(giveIntent);
                         break;
 
                 }
