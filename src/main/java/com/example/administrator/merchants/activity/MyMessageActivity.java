@@ -113,7 +113,7 @@ public class MyMessageActivity extends BaseActivity {
     public void getmessage(int number) {
         JSONObject paramsJson = new JSONObject();
         try {
-            paramsJson.put("storeid", new StoreManager().getUser(this).getStoreid());
+            paramsJson.put("storeid", StoreManager.getInstance().getUser(this).getStoreid());
             paramsJson.put("offset", number);
             paramsJson.put("limit", 15);
         } catch (JSONException e) {
@@ -166,7 +166,7 @@ public class MyMessageActivity extends BaseActivity {
         MutualApplication.getRequestQueue().cancelAll("guessYouLikePost");
         JSONObject paramsJson = new JSONObject();
         try {
-            paramsJson.put("storeid", new StoreManager().getUser(this).getStoreid());
+            paramsJson.put("storeid", StoreManager.getInstance().getUser(this).getStoreid());
             paramsJson.put("offset", number);
             paramsJson.put("limit", 15);
 
