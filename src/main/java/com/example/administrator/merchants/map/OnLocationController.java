@@ -8,16 +8,14 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
 public class OnLocationController implements BDLocationListener {
-    private static String address="未取得位置信息";
     private LocationClient locationClient;
     private OnLocationCallback callback;
 
     public OnLocationController(OnLocationCallback callback){
-        super();
         this.callback=callback;
     }
 
-    public void getLocation(Context context, int times) {
+    public void getLocation(Context context, int scanSpan) {
         //初始化client
         locationClient = new LocationClient(context);
         //注册locationListener
@@ -25,7 +23,7 @@ public class OnLocationController implements BDLocationListener {
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
         option.setCoorType("bd09ll");
-        option.setScanSpan(times);
+        option.setScanSpan(scanSpan);
         locationClient.setLocOption(option);
         locationClient.start();
     }
