@@ -21,7 +21,7 @@ public class CustomToastFinish extends Dialog implements Runnable , FinishListen
     private Context mContext;
     private int mShowTime = 1000;
     private TextView mTipsText;
-    private boolean isTrue = true;
+    private boolean waiting = true;
     private Thread thread;
 
     public CustomToastFinish(Context context){
@@ -84,14 +84,14 @@ public class CustomToastFinish extends Dialog implements Runnable , FinishListen
 
     @Override
     public void run() {
-        while (isTrue ){
+        while (waiting ){
             try {
                 thread = new Thread();
                 thread.sleep(mShowTime);
                 mDialog.dismiss();
 
                 tellFinish();
-                isTrue = false;
+                waiting = false;
                 thread.interrupt();
             } catch (InterruptedException e) {
                 e.printStackTrace();
