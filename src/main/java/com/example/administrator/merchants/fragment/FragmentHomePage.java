@@ -46,7 +46,7 @@ public class FragmentHomePage extends BaseFragment implements AdapterView.OnItem
     private Bean homePageBean;
     private List<View> views;
     private View view;
-    private ImageView imageView;
+    private ImageView shoppingCar;
     private ImageView message;
     private LinearLayout loding;
     AnimationDrawable anim;
@@ -64,8 +64,8 @@ public class FragmentHomePage extends BaseFragment implements AdapterView.OnItem
 
         list = new ArrayList<>();
         views = new ArrayList<>();
-        imageView = (ImageView) view.findViewById(R.id.shoppingcar);
-        imageView.setOnClickListener(this);
+        shoppingCar = (ImageView) view.findViewById(R.id.shoppingcar);
+        shoppingCar.setOnClickListener(this);
         message = (ImageView) view.findViewById(R.id.iv_message);
         message.setOnClickListener(this);
         ((TextView) view.findViewById(R.id.head_fragment_text)).setText("首页");
