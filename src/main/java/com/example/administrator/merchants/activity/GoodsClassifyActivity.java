@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.HttpBean.StringBean;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.adapter.StringAdapter;
@@ -98,7 +99,7 @@ public class GoodsClassifyActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchant-api.example:8080/api/mbstoremermenu_delete.action", jsonObject, 1, "del_classify");
+        getDataFromServer("http://www.merchant-api.example:8080/api/mbstoremermenu_delete.action", jsonObject, Request.Method.POST, "del_classify");
     }
 
     public void getClassifyList() {
@@ -108,7 +109,7 @@ public class GoodsClassifyActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchant-api.example:8080/api/mbstoremermenu_list.action", jsonObject, 1, "getClassifyList");
+        getDataFromServer("http://www.merchant-api.example:8080/api/mbstoremermenu_list.action", jsonObject, Request.Method.POST, "getClassifyList");
     }
 
 

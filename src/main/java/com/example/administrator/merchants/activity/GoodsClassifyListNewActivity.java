@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.HttpBean.HomeGuessYouLikeBean;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.adapter.ActivityClassifyGoodsListNewAdapter;
@@ -80,7 +81,7 @@ public class GoodsClassifyListNewActivity extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchant-api.example:8080/api/mbstoremerinfo_page.action", jsonParams, 1, "toGetGoodsDetailUp");
+        getDataFromServer("http://www.merchant-api.example:8080/api/mbstoremerinfo_page.action", jsonParams, Request.Method.POST, "toGetGoodsDetailUp");
     }
 
 
@@ -96,7 +97,7 @@ public class GoodsClassifyListNewActivity extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchant-api.example:8080/api/mbstoremerinfo_list.action", jsonObject, 1, "getGoodsList");
+        getDataFromServer("http://www.merchant-api.example:8080/api/mbstoremerinfo_list.action", jsonObject, Request.Method.POST, "getGoodsList");
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.example.administrator.merchants.HttpBean.PopupMenuBean;
@@ -175,7 +176,7 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchant.example:8080/app/mbstoremerinfo_page.action", jsonObject, 1, "getMer");
+        getDataFromServer("http://www.merchant.example:8080/app/mbstoremerinfo_page.action", jsonObject, Request.Method.POST, "getMer");
     }
 
     public void subMer() {
@@ -189,7 +190,7 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
             jsonObject.put("merdescr", ttv_detail.getText().toString());
             jsonObject.put("mermenuid", mermenuid);
             jsonObject.put("storenum", edi_num.getText().toString());
-            getDataFromServer("http://www.merchant.example:8080/app/mbstoremerinfo_update.action", jsonObject, 1, "subMer");
+            getDataFromServer("http://www.merchant.example:8080/app/mbstoremerinfo_update.action", jsonObject, Request.Method.POST, "subMer");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -470,6 +471,6 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchant.example:8080/app/mbstoremermenu_list.action", jsonObject, 1, "getClassifyList");
+        getDataFromServer("http://www.merchant.example:8080/app/mbstoremermenu_list.action", jsonObject, Request.Method.POST, "getClassifyList");
     }
 }

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.example.administrator.merchants.HttpBean.PopupMenuBean;
@@ -417,6 +418,6 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
             e.printStackTrace();
         }
         getDataFromServer("http://api.merchant.example:8080/app/mbstoremermenu_list.action",
-                jsonObject, 1, "getClassifyList");
+                jsonObject, Request.Method.POST, "getClassifyList");
     }
 }

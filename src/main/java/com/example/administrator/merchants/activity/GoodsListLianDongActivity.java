@@ -269,7 +269,7 @@ public class GoodsListLianDongActivity extends BaseActivity {
             e.printStackTrace();
         }
         // The tag routes the reply to OkBack's "goodRequest" case and is what onStop cancels.
-        getDataFromServer("http://www.merchants.example:8080/merchants/mbstoremerinfo_alllist.action", obj, 1, "goodRequest");
+        getDataFromServer("http://www.merchants.example:8080/merchants/mbstoremerinfo_alllist.action", obj, Request.Method.POST, "goodRequest");
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.HttpBean.StringBean;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.adapter.GoodsManagerActivityNewAdapter;
@@ -74,7 +75,7 @@ public class GoodsManageActivityNew extends BaseActivity {
             e.printStackTrace();
         }
         // The tag routes the reply to OkBack and is what onStop cancels.
-        getDataFromServer("http://www.merchants.example:8080/merchants/mbstoremermenu_list.action", jsonObject, 1, "getClassifyList");
+        getDataFromServer("http://www.merchants.example:8080/merchants/mbstoremermenu_list.action", jsonObject, Request.Method.POST, "getClassifyList");
     }
 
     /**
