@@ -156,7 +156,7 @@ public class GoodsClassifyActivity extends BaseActivity {
                 break;
             case "del_classify":
                 try {
-                    if (true == response.getBoolean("success")){
+                    if (response.getBoolean("success")){
                         getClassifyList();
                         CustomToast.getInstance(GoodsClassifyActivity.this).setMessage("删除成功！");
                     }else{

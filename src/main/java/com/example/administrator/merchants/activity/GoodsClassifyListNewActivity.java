@@ -118,7 +118,7 @@ public class GoodsClassifyListNewActivity extends BaseActivity{
         switch (tag){
             case "getGoodsList":
                 try {
-                    if (true == response.getBoolean("success")){
+                    if (response.getBoolean("success")){
                         JSONArray arrayList = response.getJSONArray("list");
                         List<JSONObject> objectList = new ArrayList<>();
                         if (arrayList.length() > 0){

@@ -252,9 +252,7 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
 
             case "subMer":
                 try {
-                    boolean b;
-                    b = response.getBoolean("success");
-                    if (true == b) {
+                    if (response.getBoolean("success")) {
                         CustomToast.getInstance(this).setMessage("保存成功！");
                     } else {
 
@@ -268,8 +266,7 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
 
                 try {
                     list.clear();
-                    String isSuccess = response.getString("success");
-                    if ("true".equals(isSuccess)) {
+                    if ("true".equals(response.getString("success"))) {
                         JSONArray jsonArray = response.getJSONArray("list");
 
                         List<JSONObject> arrayList = new ArrayList<>();

@@ -196,8 +196,7 @@ public class GoodsEditListHomeActivity extends BaseActivity {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
-                        boolean s = "true".equals(response.getString("success"));
-                        if (s) {
+                        if ("true".equals(response.getString("success"))) {
                             JSONArray jsonArray = response.getJSONArray("list");
                             if (jsonArray.length() > 0) {
                                 try {
@@ -293,8 +292,7 @@ public class GoodsEditListHomeActivity extends BaseActivity {
                     shopListBaseAdapter.notifyDataSetChanged();
                 }
                 try {
-                    boolean s = "true".equals(response.getString("success"));
-                    if (s) {
+                    if ("true".equals(response.getString("success"))) {
                         JSONArray jsonArray = response.getJSONArray("list");
                         if (jsonArray.length() > 0) {
                             try {

@@ -61,7 +61,7 @@ public class StockNumChangeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Pattern p = Pattern.compile("[0-9]*");
-                if ("".equals(edt.getText().toString()) || true != p.matcher(edt.getText().toString()).matches()) {
+                if ("".equals(edt.getText().toString()) || !p.matcher(edt.getText().toString()).matches()) {
                     CustomToast.getInstance(StockNumChangeActivity.this).setMessage("库存不能为空且必须是数字！");
                 } else {
                     subMer();//提交
@@ -113,7 +113,7 @@ public class StockNumChangeActivity extends BaseActivity {
         switch (tag){
             case "getMerNum":
                 try {
-                    if (true == response.getBoolean("success")) {
+                    if (response.getBoolean("success")) {
                         JSONObject object = response.getJSONObject("storemerinfo");
                         DecimalFormat df = new DecimalFormat("0");//取整显示
                         String s = df.format(object.getDouble("storenum"));
@@ -130,7 +130,7 @@ public class StockNumChangeActivity extends BaseActivity {
             case "subMer":
                 //提交库存量
                 try {
-                    if (true == response.getBoolean("success")) {
+                    if (response.getBoolean("success")) {
                         CustomToast.getInstance(this).setMessage("保存成功！");
                     } else {
                         CustomToast.getInstance(this).setMessage(response.getString("message"));

@@ -61,7 +61,7 @@ public class StoreNumActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Pattern p = Pattern.compile("[0-9,.]*");
-                if ("".equals(edt.getText().toString()) || true != p.matcher(edt.getText().toString()).matches()) {
+                if ("".equals(edt.getText().toString()) || !p.matcher(edt.getText().toString()).matches()) {
                     CustomToast.getInstance(StoreNumActivity.this).setMessage("库存不能为空且必须是数字！");
                 }
             }
@@ -113,7 +113,7 @@ public class StoreNumActivity extends BaseActivity {
         switch (tag){
             case "getStoreNum":
                 try {
-                    if (true != response.getBoolean("success")) {
+                    if (!response.getBoolean("success")) {
                         CustomToast.getInstance(this).setMessage("" + response.getString("message"));
                         edt.setText("");
                         jian.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class StoreNumActivity extends BaseActivity {
                 break;
             case "toSave":
                 try {
-                    if (true == response.getBoolean("success")) {
+                    if (response.getBoolean("success")) {
                         CustomToast.getInstance(this).setMessage("保存成功！");
                     } else {
                         CustomToast.getInstance(this).setMessage(response.getString("message"));

@@ -220,7 +220,7 @@ public class ActivityClassifyGoodsListNewAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         try {
-                            if (true == jsonObject.getBoolean("success")) {
+                            if (jsonObject.getBoolean("success")) {
                                 list.clear();
                                 JSONArray jsonArray = jsonObject.getJSONArray("list");
                                 List<JSONObject> jsonObjectList = new ArrayList<JSONObject>();

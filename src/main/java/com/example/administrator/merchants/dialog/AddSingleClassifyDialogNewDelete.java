@@ -122,7 +122,7 @@ public class AddSingleClassifyDialogNewDelete extends Dialog {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    if (response.getBoolean("success") == true) {
+                    if (response.getBoolean("success")) {
                         list.clear();
                         JSONArray jsonArray = response.getJSONArray("list");
                         List<JSONObject> list1 = new ArrayList<>();

@@ -124,7 +124,7 @@ public class AddSingleGoodDialogNewDelete extends Dialog {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    if (response.getBoolean("success") == true) {
+                    if (response.getBoolean("success")) {
                         list.clear();
                         JSONArray jsonArray = response.getJSONArray("list");
                         List<JSONObject> list1 = new ArrayList<>();
