@@ -126,7 +126,7 @@ public class ActivityClassifyGoodsListNewAdapter extends BaseAdapter {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                update_classify(position);
+                                delete_good(position);
                             }
                         })
                         .show();
@@ -147,7 +147,7 @@ public class ActivityClassifyGoodsListNewAdapter extends BaseAdapter {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                update_jia(position);
+                                update_shelf(position);
                             }
                         })
                         .show();
@@ -173,7 +173,7 @@ public class ActivityClassifyGoodsListNewAdapter extends BaseAdapter {
      * 删除
      * @param position
      */
-    public void update_classify(final int position) {
+    public void delete_good(final int position) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("storeid", StoreManager.getInstance().getUser(context).getStoreid());
@@ -190,7 +190,7 @@ public class ActivityClassifyGoodsListNewAdapter extends BaseAdapter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                getClassifyGrid(position);
+                getGoodsList(position);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -205,7 +205,7 @@ public class ActivityClassifyGoodsListNewAdapter extends BaseAdapter {
     /**
      * 重新获取该分类下的商品列表
      */
-    public void getClassifyGrid(final int position) {
+    public void getGoodsList(final int position) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("storeid", StoreManager.getInstance().getUser(context).getStoreid());
@@ -265,7 +265,7 @@ public class ActivityClassifyGoodsListNewAdapter extends BaseAdapter {
      * 切换上架/下架状态
      * @param position
      */
-    public void update_jia(final int position) {
+    public void update_shelf(final int position) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("storeid", StoreManager.getInstance().getUser(context).getStoreid());
@@ -287,7 +287,7 @@ public class ActivityClassifyGoodsListNewAdapter extends BaseAdapter {
                     return;
                 }
                 CustomToast.getInstance(context).setMessage("操作成功!");
-                getClassifyGrid(position);
+                getGoodsList(position);
             }
         }, new Response.ErrorListener() {
             @Override

@@ -135,7 +135,7 @@ public class GoodsManagerActivityNewAdapter extends BaseAdapter {
                     public void onClick(DialogInterface dialog, int which) {
                         // Uses the position captured at bind time. If the list changed while the
                         // dialog was open, this is whatever entry now has that index.
-                        update_classify(position);
+                        delete_classify(position);
                     }
                 }).show();
 
@@ -174,7 +174,7 @@ public class GoodsManagerActivityNewAdapter extends BaseAdapter {
      * A successful answer shows the success toast and reloads the list; a refusal shows the
      * server's message. Network failures are only logged.
      */
-    public void update_classify(final int position) {
+    public void delete_classify(final int position) {
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -193,7 +193,7 @@ public class GoodsManagerActivityNewAdapter extends BaseAdapter {
                     return;
                 }
                 CustomToast.getInstance(context).setMessage("删除成功!");
-                getClassifyGrid();
+                getClassifyList();
             }
         }, new Response.ErrorListener() {
             @Override public void onErrorResponse(VolleyError error) {
@@ -205,7 +205,7 @@ public class GoodsManagerActivityNewAdapter extends BaseAdapter {
         MutualApplication.getRequestQueue().add(jsonObjectRequest);
     }
 
-    public void getClassifyGrid() {
+    public void getClassifyList() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("storeid", StoreManager.getInstance().getUser(context).getStoreid());

@@ -106,7 +106,7 @@ public class AddClassifyDialogNew extends Dialog
                     return;
                 }
                 CustomToast.getInstance(context).setMessage("添加成功!");
-                getClassifyGrid();
+                getClassifyList();
             }
         };
 
@@ -124,7 +124,7 @@ public class AddClassifyDialogNew extends Dialog
 
     }
 
-    public void getClassifyGrid()
+    public void getClassifyList()
     {
         final JSONObject jsonObject = new JSONObject();
         try

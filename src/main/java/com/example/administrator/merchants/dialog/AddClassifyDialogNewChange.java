@@ -113,7 +113,7 @@ public class AddClassifyDialogNewChange extends Dialog
                     return;
                 }
                 CustomToast.getInstance(context).setMessage("修改成功!");
-                getClassifyGrid();
+                getClassifyList();
             }
         };
 
@@ -131,7 +131,7 @@ public class AddClassifyDialogNewChange extends Dialog
 
     }
 
-    public void getClassifyGrid()
+    public void getClassifyList()
     {
         final JSONObject jsonObject = new JSONObject();
         try

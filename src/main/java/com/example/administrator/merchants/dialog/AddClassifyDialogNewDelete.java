@@ -71,7 +71,7 @@ public class AddClassifyDialogNewDelete extends Dialog
             @Override
             public void onClick(View view)
             {
-                update_classify();
+                delete_classify();
             }
         });
     }
@@ -84,7 +84,7 @@ public class AddClassifyDialogNewDelete extends Dialog
         MutualApplication.getRequestQueue().cancelAll("getClassifyGrid");
     }
 
-    public void update_classify()
+    public void delete_classify()
     {
         final JSONObject jsonObject = new JSONObject();
         try
@@ -106,7 +106,7 @@ public class AddClassifyDialogNewDelete extends Dialog
                     return;
                 }
                 CustomToast.getInstance(context).setMessage("删除成功!");
-                getClassifyGrid();
+                getClassifyList();
             }
         };
 
@@ -124,7 +124,7 @@ public class AddClassifyDialogNewDelete extends Dialog
 
     }
 
-    public void getClassifyGrid()
+    public void getClassifyList()
     {
         final JSONObject jsonObject = new JSONObject();
         try

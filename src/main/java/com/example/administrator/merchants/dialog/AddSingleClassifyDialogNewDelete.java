@@ -59,7 +59,7 @@ public class AddSingleClassifyDialogNewDelete extends Dialog {
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                update_classify();
+                delete_good();
             }
         });
     }
@@ -71,7 +71,7 @@ public class AddSingleClassifyDialogNewDelete extends Dialog {
         super.onStop();
     }
 
-    public void update_classify() {
+    public void delete_good() {
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -94,7 +94,7 @@ public class AddSingleClassifyDialogNewDelete extends Dialog {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                getClassifyGrid();
+                getGoodsList();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -107,7 +107,7 @@ public class AddSingleClassifyDialogNewDelete extends Dialog {
     }
 
 
-    public void getClassifyGrid() {
+    public void getGoodsList() {
 
         JSONObject jsonObject = new JSONObject();
         try {

@@ -60,7 +60,7 @@ public class AddSingleClassifyDialogNewUpDown extends Dialog {
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                update_classify();
+                update_shelf();
             }
         });
     }
@@ -72,7 +72,7 @@ public class AddSingleClassifyDialogNewUpDown extends Dialog {
         super.onStop();
     }
 
-    public void update_classify() {
+    public void update_shelf() {
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -100,7 +100,7 @@ public class AddSingleClassifyDialogNewUpDown extends Dialog {
                     CustomToast.getInstance(context).setMessage(response.optString("message"));
                     return;
                 }
-                getClassifyGrid();
+                getGoodsList();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -113,7 +113,7 @@ public class AddSingleClassifyDialogNewUpDown extends Dialog {
     }
 
 
-    public void getClassifyGrid() {
+    public void getGoodsList() {
 
         JSONObject jsonObject = new JSONObject();
         try {

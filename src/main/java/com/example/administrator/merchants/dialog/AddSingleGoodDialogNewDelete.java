@@ -61,7 +61,7 @@ public class AddSingleGoodDialogNewDelete extends Dialog {
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                update_classify();
+                delete_good();
             }
         });
     }
@@ -73,7 +73,7 @@ public class AddSingleGoodDialogNewDelete extends Dialog {
         super.onStop();
     }
 
-    public void update_classify() {
+    public void delete_good() {
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -96,7 +96,7 @@ public class AddSingleGoodDialogNewDelete extends Dialog {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                getClassifyGrid();
+                getGoodsList();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -109,7 +109,7 @@ public class AddSingleGoodDialogNewDelete extends Dialog {
     }
 
 
-    public void getClassifyGrid() {
+    public void getGoodsList() {
 
         JSONObject jsonObject = new JSONObject();
         try {
