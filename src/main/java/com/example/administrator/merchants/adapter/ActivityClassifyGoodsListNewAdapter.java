@@ -38,8 +38,6 @@ public class ActivityClassifyGoodsListNewAdapter extends BaseAdapter {
     private Context context;
     private HashMap<Integer, Boolean> map = new HashMap<Integer, Boolean>();
     private ListView listView;
-    private int position;
-    private String menuid;
 
     public ActivityClassifyGoodsListNewAdapter(Context context, List<HomeGuessYouLikeBean> list, ListView lv) {
         this.context = context;
@@ -226,9 +224,7 @@ public class ActivityClassifyGoodsListNewAdapter extends BaseAdapter {
                                 List<JSONObject> jsonObjectList = new ArrayList<JSONObject>();
                                 if (jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject obj = new JSONObject();
-                                        obj = jsonArray.getJSONObject(i);
-                                        jsonObjectList.add(obj);
+                                        jsonObjectList.add(jsonArray.getJSONObject(i));
                                     }
                                     for (int i = 0; i < jsonObjectList.size(); i++) {
                                         HomeGuessYouLikeBean bean = new HomeGuessYouLikeBean();

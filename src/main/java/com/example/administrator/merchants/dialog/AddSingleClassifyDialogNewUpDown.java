@@ -132,28 +132,25 @@ public class AddSingleClassifyDialogNewUpDown extends Dialog {
                         CustomToast.getInstance(context).setMessage("操作成功!");
                         list.clear();
                         JSONArray jsonArray = response.getJSONArray("list");
-                        List<JSONObject> list1 = new ArrayList<>();
+                        List<JSONObject> objectList = new ArrayList<>();
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = new JSONObject();
-                                jsonObject1 = jsonArray.getJSONObject(i);
-                                list1.add(jsonObject1);
+                                objectList.add(jsonArray.getJSONObject(i));
                             }
 
-                            for (int i = 0; i < list1.size(); i++) {
+                            for (int i = 0; i < objectList.size(); i++) {
                                 HomeGuessYouLikeBean bean = new HomeGuessYouLikeBean();
-                                bean.setImgsfile("http://res.merchant.example:8090/resource" + list1.get(i).getString("imgsfile"));
-                                bean.setMername(list1.get(i).getString("mername"));
-                                bean.setMerid(list1.get(i).getString("merid"));
-                                bean.setMenuid(list1.get(i).getString("mermenuid"));
-                                bean.setSaleprice(list1.get(i).getDouble("saleprice"));
-                                bean.setContractno(list1.get(i).getString("isused"));
+                                bean.setImgsfile("http://res.merchant.example:8090/resource" + objectList.get(i).getString("imgsfile"));
+                                bean.setMername(objectList.get(i).getString("mername"));
+                                bean.setMerid(objectList.get(i).getString("merid"));
+                                bean.setMenuid(objectList.get(i).getString("mermenuid"));
+                                bean.setSaleprice(objectList.get(i).getDouble("saleprice"));
+                                bean.setContractno(objectList.get(i).getString("isused"));
                                 list.add(bean);
                             }
 
                         }
-                        ActivityClassifyGoodsListNewAdapter activityClassifyGoodsListNewAdapter = new ActivityClassifyGoodsListNewAdapter(context, list, listView);
-                        listView.setAdapter(activityClassifyGoodsListNewAdapter);
+                        listView.setAdapter(new ActivityClassifyGoodsListNewAdapter(context, list, listView));
                         AddSingleClassifyDialogNewUpDown.this.dismiss();
                     }
                 } catch (JSONException e) {
