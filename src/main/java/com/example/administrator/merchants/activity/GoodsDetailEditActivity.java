@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -53,8 +54,6 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
     private TextView edi_num;
     private ImageView imageView;
     private Double nowPriceValue;
-    private boolean flag;
-    private boolean secondFlag;
     private LinearLayout linearLayout1;
     private LinearLayout linearLayout3;
     private LinearLayout linearLayout4;
@@ -78,10 +77,10 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
     //一级分类
     private ListView list_menu1;
     private List<PopupMenuBean> list;
-    private AddressAdapterNew firstMneuAdapter;
+    private AddressAdapterNew firstMenuAdapter;
     private PopupWindow popupWindow;
     private View popupWindowView;
-    private Matcher num;
+    private Matcher storeNumMatcher;
     private Matcher nowPriceMatcher;
     private Matcher backBeibiMatcher;
     private Double backBeibiAmount;
@@ -181,7 +180,6 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
 
     public void subMer() {
         JSONObject jsonObject = new JSONObject();
-        HashMap<String, String> hashMap = new HashMap<>();
         try {
             jsonObject.put("merid", this.getIntent().getStringExtra("merid"));
             jsonObject.put("mername", edi_goodsdetail.getText().toString());
@@ -289,8 +287,8 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
                             }
                         }
 
-                        firstMneuAdapter = new AddressAdapterNew(GoodsDetailEditActivity.this, list);
-                        list_menu1.setAdapter(firstMneuAdapter);
+                        firstMenuAdapter = new AddressAdapterNew(GoodsDetailEditActivity.this, list);
+                        list_menu1.setAdapter(firstMenuAdapter);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -306,10 +304,10 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
         switch (v.getId()) {
             /** 调用系统相册或相机*/
             case R.id.img_top:
-                final MineAvatarDialog dialog1 = new MineAvatarDialog(this, R.style.Dialog);
-                dialog1.getWindow().setGravity(Gravity.CENTER);
-                dialog1.show();
-                dialog1.getChoose(this);
+                final MineAvatarDialog dialog = new MineAvatarDialog(this, R.style.Dialog);
+                dialog.getWindow().setGravity(Gravity.CENTER);
+                dialog.show();
+                dialog.getChoose(this);
                 break;
 
             case R.id.linear1:
@@ -337,15 +335,15 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
                 popupWindow.showAsDropDown(anchorView);
                 break;
             case R.id.button:
-                String txt =edi_nowprice.getText().toString();
-                String txt1= edi_backbeibi.getText().toString();
-                String txt2= edi_num.getText().toString();
+                String nowPriceText =edi_nowprice.getText().toString();
+                String backBeibiText= edi_backbeibi.getText().toString();
+                String storeNumText= edi_num.getText().toString();
                 Pattern p = Pattern.compile("[0-9]+\\.?[0-9]*");
                 if ("".equals(edi_goodsdetail.getText().toString())) {
                     CustomToast.getInstance(this).setMessage("商品名称不能为空！");
                 } else if ("".equals(edi_nowprice.getText().toString())) {
                     CustomToast.getInstance(this).setMessage("成交价不能为空！");
-                } else if (!(nowPriceMatcher = p.matcher(txt)).matches()) {
+                } else if (!(nowPriceMatcher = p.matcher(nowPriceText)).matches()) {
 
                     CustomToast.getInstance(this).setMessage("成交价必须是数字！");
                 } else if ((nowPriceValue = Double.parseDouble(edi_nowprice.getText().toString()))>99999||nowPriceValue<=0) {
@@ -353,7 +351,7 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
                     CustomToast.getInstance(this).setMessage("成交价不可超限且必须大于0！");
                 } else if ("".equals(edi_backbeibi.getText().toString())) {
                     CustomToast.getInstance(this).setMessage("返贝币不能为空！");
-                }else if (!(backBeibiMatcher = p.matcher(txt1)).matches()){
+                }else if (!(backBeibiMatcher = p.matcher(backBeibiText)).matches()){
                     CustomToast.getInstance(this).setMessage("返贝币必须是数字！");
                 } else if ((backBeibiAmount=Double.parseDouble(edi_backbeibi.getText().toString()))<=0.01) {
                     CustomToast.getInstance(this).setMessage("返贝币金额不得小于0.01！");
@@ -361,7 +359,7 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
                     CustomToast.getInstance(this).setMessage("返贝币不能超过商品价格！");
                 } else if ("".equals(edi_num.getText().toString())) {
                     CustomToast.getInstance(this).setMessage("库存数量不能为空！");
-                }else if (!(num = p.matcher(txt2)).matches()) {
+                }else if (!(storeNumMatcher = p.matcher(storeNumText)).matches()) {
 
                     CustomToast.getInstance(this).setMessage("库存数量必须是数字!");
                 } else if ((storeNum=Double.parseDouble(edi_num.getText().toString()))<0) {
@@ -444,7 +442,7 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
     }
 
     private void initPop() {
-        popupWindow = new PopupWindow(popupWindowView, -1, -2, true);
+        popupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -70,7 +70,7 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
     private View anchorView;
 
 
-    private AddressAdapterNew firstMneuAdapter;
+    private AddressAdapterNew firstMenuAdapter;
     private List<PopupMenuBean> list;
     private ListView list_menu1;
 
@@ -83,7 +83,6 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
 
     private String mermenuid;
 
-    private boolean flag;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,14 +171,14 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
             }
         }
         CustomToast.getInstance(GoodsDetailEditActivityAdd.this).setMessage("上传中...");
-        Map<String, String> fileUrI = new HashMap<>();
-        fileUrI.put("wstoreid", StoreManager.getInstance().getUser(GoodsDetailEditActivityAdd.this).getStoreid());
-        fileUrI.put("wmername", edi_goodsdetail.getText().toString());
-        fileUrI.put("wsaleprice", edi_nowprice.getText().toString());
-        fileUrI.put("wretbeibiamt", edi_backbeibi.getText().toString());
-        fileUrI.put("wmerdescr", ttv_detail.getText().toString());
-        fileUrI.put("wmermenuid", mermenuid);
-        fileUrI.put("wstorenum", edi_num.getText().toString());
+        Map<String, String> params = new HashMap<>();
+        params.put("wstoreid", StoreManager.getInstance().getUser(GoodsDetailEditActivityAdd.this).getStoreid());
+        params.put("wmername", edi_goodsdetail.getText().toString());
+        params.put("wsaleprice", edi_nowprice.getText().toString());
+        params.put("wretbeibiamt", edi_backbeibi.getText().toString());
+        params.put("wmerdescr", ttv_detail.getText().toString());
+        params.put("wmermenuid", mermenuid);
+        params.put("wstorenum", edi_num.getText().toString());
         UpRequest upRequest = new UpRequest(
                 "http://api.merchant.example:8080/app/mbstoremerinfo_add.action", new Response.Listener<String>() {
             @Override
@@ -194,7 +193,7 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
             public void onErrorResponse(VolleyError volleyError) {
                 CustomToast.getInstance(GoodsDetailEditActivityAdd.this).setMessage("上传失败!");
             }
-        }, "imgfile", judge, fileUrI);
+        }, "imgfile", judge, params);
         upRequest.setTag("upLoadRequest");
         MutualApplication.getRequestQueue().add(upRequest);
     }
@@ -220,8 +219,8 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
                                 list.add(s);
                             }
                         }
-                        firstMneuAdapter = new AddressAdapterNew(this, list);
-                        list_menu1.setAdapter(firstMneuAdapter);
+                        firstMenuAdapter = new AddressAdapterNew(this, list);
+                        list_menu1.setAdapter(firstMenuAdapter);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -265,9 +264,9 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
                 popupWindow.showAsDropDown(anchorView);
                 break;
             case R.id.button:
-                String txt = edi_nowprice.getText().toString();
-                String txt1 = edi_backbeibi.getText().toString();
-                String txt2 = edi_num.getText().toString();
+                String nowPriceText = edi_nowprice.getText().toString();
+                String backBeibiText = edi_backbeibi.getText().toString();
+                String storeNumText = edi_num.getText().toString();
                 Pattern p = Pattern.compile("[0-9]+\\.?[0-9]*");
                 if ("".equals(edi_goodsdetail.getText().toString())) {
                     CustomToast.getInstance(GoodsDetailEditActivityAdd.this).setMessage("商品名称不能为空！");
@@ -277,7 +276,7 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
                     CustomToast.getInstance(GoodsDetailEditActivityAdd.this).setMessage("成交价不能为空！");
                     break;
                 }
-                nowPriceMatcher = p.matcher(txt);
+                nowPriceMatcher = p.matcher(nowPriceText);
                 if (!nowPriceMatcher.matches()) {
                     CustomToast.getInstance(GoodsDetailEditActivityAdd.this).setMessage("成交价必须是数字！");
                     break;
@@ -291,7 +290,7 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
                     CustomToast.getInstance(GoodsDetailEditActivityAdd.this).setMessage("返贝币不能为空！");
                     break;
                 }
-                backBeibiMatcher = p.matcher(txt1);
+                backBeibiMatcher = p.matcher(backBeibiText);
                 if (!backBeibiMatcher.matches()) {
                     CustomToast.getInstance(GoodsDetailEditActivityAdd.this).setMessage("返贝币必须是数字！");
                     break;
@@ -301,8 +300,7 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
                     CustomToast.getInstance(GoodsDetailEditActivityAdd.this).setMessage("返贝币金额不得小于0.01！");
                     break;
                 }
-                double objPrice = nowPrice - backBeibiAmount;
-                if (objPrice < 0.00) {
+                if (nowPrice - backBeibiAmount < 0.00) {
                     CustomToast.getInstance(GoodsDetailEditActivityAdd.this).setMessage("返贝币不能超过商品价格！");
                     break;
                 }
@@ -310,7 +308,7 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
                     CustomToast.getInstance(GoodsDetailEditActivityAdd.this).setMessage("库存数量不能为空！");
                     break;
                 }
-                storeNumMatcher = p.matcher(txt2);
+                storeNumMatcher = p.matcher(storeNumText);
                 if (!storeNumMatcher.matches()) {
                     CustomToast.getInstance(GoodsDetailEditActivityAdd.this).setMessage("库存数量必须是数字!");
                     break;
@@ -396,8 +394,7 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
         popupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        BitmapDrawable bmp = new BitmapDrawable();
-        popupWindow.setBackgroundDrawable(bmp);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         list = new ArrayList<>();
         list_menu1 = (ListView) popupWindowView.findViewById(R.id.list_menu1);
         getClassifyList();
