@@ -307,7 +307,7 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
                 final MineAvatarDialog dialog = new MineAvatarDialog(this, R.style.Dialog);
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.show();
-                dialog.getChoose(this);
+                dialog.setChoose(this);
                 break;
 
             case R.id.linear1:

@@ -237,7 +237,7 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
                 MineAvatarDialog dialog = new MineAvatarDialog(GoodsDetailEditActivityAdd.this, R.style.Dialog);
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.show();
-                dialog.getChoose(this);
+                dialog.setChoose(this);
                 break;
             case R.id.linear1:
                 GoodsDetailEditDialog goodsDetailDialog = new GoodsDetailEditDialog(this, edi_goodsdetail);

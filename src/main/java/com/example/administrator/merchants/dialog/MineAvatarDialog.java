@@ -8,7 +8,7 @@ import android.view.View;
 import com.example.administrator.merchants.R;
 
 /**
- * 选择图片来源: 相册或拍照; 选择结果交给 getChoose 登记的 BcakChooose
+ * 选择图片来源: 相册或拍照; 选择结果交给 setChoose 登记的 BcakChooose
  */
 public class MineAvatarDialog extends Dialog implements View.OnClickListener {
     private BcakChooose bcakChooose;
@@ -24,7 +24,7 @@ public class MineAvatarDialog extends Dialog implements View.OnClickListener {
         super(context, themeResId);
     }
 
-    public void getChoose(BcakChooose bcakChooose) {
+    public void setChoose(BcakChooose bcakChooose) {
         this.bcakChooose = bcakChooose;
     }
 
