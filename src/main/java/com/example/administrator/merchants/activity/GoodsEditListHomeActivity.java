@@ -57,7 +57,7 @@ public class GoodsEditListHomeActivity extends BaseActivity {
      * left menu. Scrolls from setSelection alone therefore change only the header text, not the
      * highlight.
      */
-    private int s=0;
+    private int touchState=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,13 +131,13 @@ public class GoodsEditListHomeActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        s=1;
+                        touchState=1;
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        s=1;
+                        touchState=1;
                         break;
                     case MotionEvent.ACTION_UP:
-                        s=1;
+                        touchState=1;
                         break;
                     default:
                         break;
@@ -190,8 +190,7 @@ public class GoodsEditListHomeActivity extends BaseActivity {
         try {
             JSONObject obj = new JSONObject();
             obj.put("storeid", StoreManager.getInstance().getUser(this).getStoreid());
-            final String LOGIN_METHOD_SECOND = "http://192.168.0.114:8080/hshnew/mbstoremermenu_list.action";
-            JsonObjectRequest mJsonObjectRequest_second = new JsonObjectRequest(Request.Method.POST, LOGIN_METHOD_SECOND,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://192.168.0.114:8080/hshnew/mbstoremermenu_list.action",
                     obj, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -257,8 +256,8 @@ public class GoodsEditListHomeActivity extends BaseActivity {
                     Log.e("TAG", "onErrorResponse---->" + error.getMessage(), error);
                 }
             });
-            mJsonObjectRequest_second.setTag("menuRequest");
-            MutualApplication.getRequestQueue().add(mJsonObjectRequest_second);
+            jsonObjectRequest.setTag("menuRequest");
+            MutualApplication.getRequestQueue().add(jsonObjectRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -378,7 +377,7 @@ public class GoodsEditListHomeActivity extends BaseActivity {
 
                 break;
 
-        };
+        }
     }
 
     //根据右侧ListView当前滑动的位置，改变左侧TextView的背景颜色
@@ -392,9 +391,9 @@ public class GoodsEditListHomeActivity extends BaseActivity {
                 text.setText(shopList.get(firstV).getMenuname());
             }
             //触摸滑动后 跟着改变左侧 的TextView背景颜色
-            if(s==1) {
-                // Only the first group start reached after a touch recolours the menu, because s
-                // is reset below. During a drag, ACTION_MOVE keeps setting it back to 1.
+            if(touchState==1) {
+                // Only the first group start reached after a touch recolours the menu, because
+                // touchState is reset below. During a drag, ACTION_MOVE keeps setting it back to 1.
                 for (int g = 0; g < menuList.size(); g++) {
                     if (shopList.get(firstV).getMermenuid().equals(menuList.get(g).getMenuid())) {
                         TextView currenTextView = (TextView) menuListView.findViewWithTag(g);
@@ -410,8 +409,8 @@ public class GoodsEditListHomeActivity extends BaseActivity {
                         }
                     }
                 }
-                //让s等于0，直到下次触摸
-                s=0;
+                //让touchState等于0，直到下次触摸
+                touchState=0;
             }
 
 

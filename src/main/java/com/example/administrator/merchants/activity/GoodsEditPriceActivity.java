@@ -305,15 +305,15 @@ public class GoodsEditPriceActivity extends BaseActivity {
                                     shopListBeanList.add(shopListBean);
 
                                 }
-                                int a = 0;
+                                int noMenuCount = 0;
                                 // 遍历集合取值
-                                for (ShopListBean applicantObject : shopListBeanList) {
-                                    if ("".equals(applicantObject.getMermenuid())) {
-                                        a++;
+                                for (ShopListBean good : shopListBeanList) {
+                                    if ("".equals(good.getMermenuid())) {
+                                        noMenuCount++;
                                     }
 
                                 }
-                                if (a > 0) {
+                                if (noMenuCount > 0) {
                                     if (menuList.size() == 0) {
                                         menuListBean = new MenuListBean();
                                         menuListBean.setMenuid("");
