@@ -47,8 +47,8 @@ public class GoodsClassifyActivity extends BaseActivity {
 
                 // the last cell is the "+" entry for adding a new category
                 if (position == listClassify.size() - 1) {
-                    AddClassifyDialog stringDialog = new AddClassifyDialog(GoodsClassifyActivity.this, listClassify, position, originalGridView);
-                    stringDialog.show();
+                    AddClassifyDialog addClassifyDialog = new AddClassifyDialog(GoodsClassifyActivity.this, listClassify, position, originalGridView);
+                    addClassifyDialog.show();
                 }
             }
         });

@@ -119,12 +119,12 @@ public class GoodsClassifyListNewActivity extends BaseActivity{
             case "getGoodsList":
                 try {
                     if (response.getBoolean("success")){
-                        JSONArray arrayList = response.getJSONArray("list");
+                        JSONArray jsonArray = response.getJSONArray("list");
                         List<JSONObject> objectList = new ArrayList<>();
-                        if (arrayList.length() > 0){
+                        if (jsonArray.length() > 0){
                             JSONObject obj = null;
-                            for (int i = 0;i < arrayList.length();i++){
-                                obj = arrayList.getJSONObject(i);
+                            for (int i = 0;i < jsonArray.length();i++){
+                                obj = jsonArray.getJSONObject(i);
                                 objectList.add(obj);
                             }
                             for (int i = 0;i < objectList.size();i++){

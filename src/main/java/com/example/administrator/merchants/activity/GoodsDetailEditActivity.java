@@ -196,10 +196,10 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
 
     private void toServer(Bitmap bitmap) {
         ImageSmall.compressImageByQuality(bitmap, this);
-        final File judge = new File(getFilesDir() + "haha.jpg");
+        final File compressedFile = new File(getFilesDir() + "haha.jpg");
         // 等待压缩后的图片文件生成
         while (true) {
-            if (judge.exists()) {
+            if (compressedFile.exists()) {
                 break;
             }
         }
@@ -211,8 +211,8 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
             @Override
             public void onResponse(String s) {
 
-                if (judge.exists()) {
-                    judge.delete();
+                if (compressedFile.exists()) {
+                    compressedFile.delete();
                 }
                 CustomToast.getInstance(GoodsDetailEditActivity.this).setMessage("图片修改成功！");
             }
@@ -221,7 +221,7 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
             public void onErrorResponse(VolleyError volleyError) {
                 CustomToast.getInstance(GoodsDetailEditActivity.this).setMessage("图片修改失败!");
             }
-        }, "imgfile", judge, map);
+        }, "imgfile", compressedFile, map);
         request.setTag("upLoadRequest");
         MutualApplication.getRequestQueue().add(request);
     }

@@ -163,10 +163,10 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
 
     private void toServer(Bitmap bitmap) {
         ImageSmall.compressImageByQuality(bitmap, this);
-        final File judge = new File(getFilesDir() + "haha.jpg");
+        final File compressedFile = new File(getFilesDir() + "haha.jpg");
         // 等待压缩后的图片文件生成
         while (true){
-            if (judge.exists()){
+            if (compressedFile.exists()){
                 break;
             }
         }
@@ -183,8 +183,8 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
                 "http://api.merchant.example:8080/app/mbstoremerinfo_add.action", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                if (judge.exists()){
-                    judge.delete();
+                if (compressedFile.exists()){
+                    compressedFile.delete();
                 }
                 new CustomToastFinish(GoodsDetailEditActivityAdd.this).setMessage("上传成功！");
             }
@@ -193,7 +193,7 @@ public class GoodsDetailEditActivityAdd extends BaseActivity implements MineAvat
             public void onErrorResponse(VolleyError volleyError) {
                 CustomToast.getInstance(GoodsDetailEditActivityAdd.this).setMessage("上传失败!");
             }
-        }, "imgfile", judge, params);
+        }, "imgfile", compressedFile, params);
         upRequest.setTag("upLoadRequest");
         MutualApplication.getRequestQueue().add(upRequest);
     }

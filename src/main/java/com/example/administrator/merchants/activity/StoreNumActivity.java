@@ -95,8 +95,8 @@ public class StoreNumActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("storeid", StoreManager.getInstance().getUser(this).getStoreid());
-            Double d1 = Double.parseDouble(edt.getText().toString());
-            jsonObject.put("costrent", d1);
+            Double costRent = Double.parseDouble(edt.getText().toString());
+            jsonObject.put("costrent", costRent);
         } catch (JSONException e) {
             e.printStackTrace();
         }
