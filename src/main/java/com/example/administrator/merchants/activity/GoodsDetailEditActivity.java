@@ -40,7 +40,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -80,11 +79,7 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
     private AddressAdapterNew firstMenuAdapter;
     private PopupWindow popupWindow;
     private View popupWindowView;
-    private Matcher storeNumMatcher;
-    private Matcher nowPriceMatcher;
-    private Matcher backBeibiMatcher;
     private Double backBeibiAmount;
-    private Double storeNum;
     private  String mermenuid;
     private  View anchorView;
     @Override
@@ -343,7 +338,7 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
                     CustomToast.getInstance(this).setMessage("商品名称不能为空！");
                 } else if ("".equals(edi_nowprice.getText().toString())) {
                     CustomToast.getInstance(this).setMessage("成交价不能为空！");
-                } else if (!(nowPriceMatcher = p.matcher(nowPriceText)).matches()) {
+                } else if (!p.matcher(nowPriceText).matches()) {
 
                     CustomToast.getInstance(this).setMessage("成交价必须是数字！");
                 } else if ((nowPriceValue = Double.parseDouble(edi_nowprice.getText().toString()))>99999||nowPriceValue<=0) {
@@ -351,7 +346,7 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
                     CustomToast.getInstance(this).setMessage("成交价不可超限且必须大于0！");
                 } else if ("".equals(edi_backbeibi.getText().toString())) {
                     CustomToast.getInstance(this).setMessage("返贝币不能为空！");
-                }else if (!(backBeibiMatcher = p.matcher(backBeibiText)).matches()){
+                }else if (!p.matcher(backBeibiText).matches()){
                     CustomToast.getInstance(this).setMessage("返贝币必须是数字！");
                 } else if ((backBeibiAmount=Double.parseDouble(edi_backbeibi.getText().toString()))<=0.01) {
                     CustomToast.getInstance(this).setMessage("返贝币金额不得小于0.01！");
@@ -359,10 +354,10 @@ public class GoodsDetailEditActivity extends BaseActivity implements MineAvatarD
                     CustomToast.getInstance(this).setMessage("返贝币不能超过商品价格！");
                 } else if ("".equals(edi_num.getText().toString())) {
                     CustomToast.getInstance(this).setMessage("库存数量不能为空！");
-                }else if (!(storeNumMatcher = p.matcher(storeNumText)).matches()) {
+                }else if (!p.matcher(storeNumText).matches()) {
 
                     CustomToast.getInstance(this).setMessage("库存数量必须是数字!");
-                } else if ((storeNum=Double.parseDouble(edi_num.getText().toString()))<0) {
+                } else if (Double.parseDouble(edi_num.getText().toString())<0) {
 
                     CustomToast.getInstance(this).setMessage("库存数量不得小于0！");
                 }else if ("".equals(ttv_classify.getText().toString())) {

@@ -128,7 +128,6 @@ public class GoodsManagerActivityNewAdapter extends BaseAdapter {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Does nothing beyond the button's default dismissal.
-                                return;
                             }
                         }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
