@@ -116,8 +116,7 @@ public class StockNumChangeActivity extends BaseActivity {
                     if (response.getBoolean("success")) {
                         JSONObject object = response.getJSONObject("storemerinfo");
                         DecimalFormat df = new DecimalFormat("0");//取整显示
-                        String s = df.format(object.getDouble("storenum"));
-                        edt.setText(s);
+                        edt.setText(df.format(object.getDouble("storenum")));
                     } else {
                         CustomToast.getInstance(this).setMessage("" + response.getString("message"));
                         edt.setText("");
