@@ -4,24 +4,24 @@ package com.example.administrator.merchants.HttpBean;
  * 评价列表一行的界面状态: 星级、是否勾选、文字
  */
 public class EvaluatesBean {
-    private String start;
-    private boolean stu;
+    private String stars;
+    private boolean checked;
     private String text;
 
-    public String getStart() {
-        return start;
+    public String getStars() {
+        return stars;
     }
 
-    public void setStart(String start) {
-        this.start = start;
+    public void setStars(String stars) {
+        this.stars = stars;
     }
 
-    public boolean isStu() {
-        return stu;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setStu(boolean stu) {
-        this.stu = stu;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public String getText() {

@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.adapter.EvaluateAdapter;
-import com.example.administrator.merchants.adapter.SaiTuAdapter;
 import com.example.administrator.merchants.application.MutualApplication;
 import com.example.administrator.merchants.base.BaseActivity;
 import com.example.administrator.merchants.bean.SaiTuBean;
@@ -37,11 +36,9 @@ import org.json.JSONObject;
 
 public class EvaluateActivity extends BaseActivity {
     private ListView listView;
-    private SaiTuAdapter adapter;
     private EvaluateAdapter evaluateAdapter;
     private ArrayList<String> selectedPicture = new ArrayList<>();
     private Handler handler;
-    private int yy;
     private String ordno;
 
     @Override
@@ -65,7 +62,6 @@ public class EvaluateActivity extends BaseActivity {
         });
 
         listView = (ListView) findViewById(R.id.activity_evaluate_listView);
-        adapter = new SaiTuAdapter(this, selectedPicture);
 
         evaluateAdapter = new EvaluateAdapter(this, MutualApplication.chooseOrderList);
         listView.setAdapter(evaluateAdapter);
@@ -77,10 +73,10 @@ public class EvaluateActivity extends BaseActivity {
             selectedPicture = (ArrayList<String>) data
                     .getSerializableExtra("intent_selected_picture");
             SaiTuBean saiTuBean = new SaiTuBean();
-            saiTuBean.setPosition(EvaluateAdapter.yy);
+            saiTuBean.setPosition(EvaluateAdapter.pickPosition);
             saiTuBean.setBeanList(selectedPicture);
 
-            MutualApplication.chooseOrderList.get(EvaluateAdapter.yy).setSaiTuBean(saiTuBean);
+            MutualApplication.chooseOrderList.get(EvaluateAdapter.pickPosition).setSaiTuBean(saiTuBean);
             evaluateAdapter.notifyDataSetChanged();
         }
     }
@@ -133,7 +129,7 @@ public class EvaluateActivity extends BaseActivity {
                     for(int j=0;j<MutualApplication.chooseOrderList.get(i).getSaiTuBean().getBeanList().size();j++){
                         //做一个判断，如果照片为空的话就不压缩了
                         if(!"".equals(MutualApplication.chooseOrderList.get(i).getSaiTuBean().getBeanList().get(j))){
-                            Bitmap bitmap = BitmapFactory.decodeFile((String) MutualApplication.chooseOrderList.get(i).getSaiTuBean().getBeanList().get(j));
+                            Bitmap bitmap = BitmapFactory.decodeFile(MutualApplication.chooseOrderList.get(i).getSaiTuBean().getBeanList().get(j));
                             ImageCompress.compressImageByQuality(bitmap, EvaluateActivity.this, MutualApplication.chooseOrderList.get(i).getOrddetailid()+"_"+j);
                         }
                         if(!"".equals(MutualApplication.chooseOrderList.get(i).getSaiTuBean().getBeanList().get(j))){

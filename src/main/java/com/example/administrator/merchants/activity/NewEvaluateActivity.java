@@ -37,7 +37,7 @@ public class NewEvaluateActivity extends BaseActivity {
 		bt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getyes();
+				submitEvaluation();
 			}
 		});
 		listView = (ListView) findViewById(R.id.activity_evaluate_listView);
@@ -88,7 +88,7 @@ public class NewEvaluateActivity extends BaseActivity {
 		return merList;
 	}
 
-	public void getyes() {
+	public void submitEvaluation() {
 		StoreManager sm = StoreManager.getInstance();
 		try {
 			JSONObject obj = new JSONObject();

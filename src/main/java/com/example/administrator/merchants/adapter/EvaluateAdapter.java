@@ -35,7 +35,7 @@ public class EvaluateAdapter extends BaseAdapter {
      * Per-row form state (picture checkbox, stars, text), kept by index alongside list. It is
      * built once in the constructor, so it has one entry per item present at that time.
      */
-    private List<EvaluatesBean> checkStatusMap = null;
+    private List<EvaluatesBean> rowStates = null;
     private Context context;
     private int mTouchItemPosition = -1;
     /**
@@ -46,23 +46,23 @@ public class EvaluateAdapter extends BaseAdapter {
      * Set to the row position just before the picker opens. It is public and static, so it can be
      * read without an adapter instance.
      */
-    public static int yy;
+    public static int pickPosition;
 
     public EvaluateAdapter(final Context context, List<MerchantsOrderBean> list) {
         this.context = context;
         this.list = list;
-        checkStatusMap = new ArrayList<EvaluatesBean>();
+        rowStates = new ArrayList<EvaluatesBean>();
         // Defaults for every row: show-pictures checked, empty text, five stars.
-        initMap(true, "", "5");
+        initRowStates(true, "", "5");
     }
 
-    void initMap(boolean stu, String text, String start) {
+    void initRowStates(boolean checked, String text, String stars) {
         for (int i = 0; i < list.size(); i++) {
             EvaluatesBean e = new EvaluatesBean();
-            e.setStart(start);
-            e.setStu(stu);
+            e.setStars(stars);
+            e.setChecked(checked);
             e.setText(text);
-            checkStatusMap.add(e);
+            rowStates.add(e);
         }
     }
 
@@ -144,16 +144,16 @@ public class EvaluateAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    checkStatusMap.get(position).setStu(true);
+                    rowStates.get(position).setChecked(true);
                     list.get(position).setStaumer("1");
                 } else {
-                    checkStatusMap.get(position).setStu(false);
+                    rowStates.get(position).setChecked(false);
                     list.get(position).setStaumer("0");
                 }
                 notifyDataSetChanged();
             }
         });
-        holder.checkBox.setChecked(checkStatusMap.get(position).isStu());
+        holder.checkBox.setChecked(rowStates.get(position).isChecked());
 
         //星级
         holder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -161,18 +161,18 @@ public class EvaluateAdapter extends BaseAdapter {
             // state list and the item.
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                checkStatusMap.get(position).setStart(String.valueOf((int) holder.ratingBar.getRating()));
+                rowStates.get(position).setStars(String.valueOf((int) holder.ratingBar.getRating()));
                 list.get(position).setGrade(String.valueOf((int) holder.ratingBar.getRating()));
             }
         });
         // Parses the stored star string. The default "5" gives five stars.
-        holder.ratingBar.setRating(Float.parseFloat(checkStatusMap.get(position).getStart()));
+        holder.ratingBar.setRating(Float.parseFloat(rowStates.get(position).getStars()));
 
         //添加晒图
         holder.add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                yy = position;
+                pickPosition = position;
                 selectPicture();
             }
         });

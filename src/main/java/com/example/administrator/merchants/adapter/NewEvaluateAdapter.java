@@ -22,31 +22,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Evaluation rows. checkStatusMap holds per-position state (checked flag, star string, text) apart
+ * Evaluation rows. rowStates holds per-position state (checked flag, star string, text) apart
  * from the recycled views, so a reused row is restored from it.
  */
 public class NewEvaluateAdapter extends BaseAdapter {
     private Context context;
     private List<MerchantsOrderBean> list;
-    private List<EvaluatesBean> checkStatusMap = null;
+    private List<EvaluatesBean> rowStates = null;
     private int mTouchItemPosition = -1;//当前获取焦点的View的position
 
     public NewEvaluateAdapter(Context context, List<MerchantsOrderBean> list) {
         this.context = context;
         this.list = list;
-        checkStatusMap = new ArrayList<>();
+        rowStates = new ArrayList<>();
         // Every row starts checked, with empty text and rating "5". The star string must parse as
         // a float when the row is bound.
-        initMap(true, "", "5");
+        initRowStates(true, "", "5");
     }
 
-    void initMap(boolean stu, String text, String start) {
+    void initRowStates(boolean checked, String text, String stars) {
         for (int i = 0; i < list.size(); i++) {
             EvaluatesBean e = new EvaluatesBean();
-            e.setStart(start);
-            e.setStu(stu);
+            e.setStars(stars);
+            e.setChecked(checked);
             e.setText(text);
-            checkStatusMap.add(e);
+            rowStates.add(e);
         }
     }
 
@@ -116,34 +116,34 @@ public class NewEvaluateAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    checkStatusMap.get(position).setStu(true);
-                    // Checked maps to Staumer "1" and unchecked to "0". The map entry and the bean
+                    rowStates.get(position).setChecked(true);
+                    // Checked maps to Staumer "1" and unchecked to "0". The row state and the bean
                     // are kept in step.
                     list.get(position).setStaumer("1");
                 } else {
-                    checkStatusMap.get(position).setStu(false);
+                    rowStates.get(position).setChecked(false);
                     list.get(position).setStaumer("0");
                 }
                 notifyDataSetChanged();
             }
         });
-        holder.checkBox.setChecked(checkStatusMap.get(position).isStu());
+        holder.checkBox.setChecked(rowStates.get(position).isChecked());
 
         // As with the checkbox, the listener is replaced before setRating so a rebind writes to
         // this row.
         holder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                // The rating is cut to an int, so 3.5 stars are stored as "3". The map and the
+                // The rating is cut to an int, so 3.5 stars are stored as "3". The row state and the
                 // bean get the same string.
-                checkStatusMap.get(position).setStart(String.valueOf((int) holder.ratingBar.getRating()));
+                rowStates.get(position).setStars(String.valueOf((int) holder.ratingBar.getRating()));
                 list.get(position).setGrade(String.valueOf((int) holder.ratingBar.getRating()));
             }
         });
 
         // A stored "5" becomes 5.0f. A non-numeric string makes parseFloat throw
         // NumberFormatException.
-        holder.ratingBar.setRating(Float.parseFloat(checkStatusMap.get(position).getStart()));
+        holder.ratingBar.setRating(Float.parseFloat(rowStates.get(position).getStars()));
 
         return convertView;
     }
