@@ -86,8 +86,8 @@ public class GoodsDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 /*添加到购物车*/
                 toAddShoppingCar();
-                int y = Integer.parseInt(textViewDotCar.getText().toString())+1;
-                textViewDotCar.setText(String.valueOf(y));
+                int count = Integer.parseInt(textViewDotCar.getText().toString())+1;
+                textViewDotCar.setText(String.valueOf(count));
             }
         });
         textViewBuyNow.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     goodsDetailBean.setScoreavg(object.getDouble("scoreavg"));
                     goodsDetailBean.setStoreid(object.getString("storeid"));
                     if (object.getDouble("storenum") <= 0.0) {
-                        goodsDetailBean.setStorenum(Double.parseDouble("0"));
+                        goodsDetailBean.setStorenum(0.0);
                     } else {
                         goodsDetailBean.setStorenum(object.getDouble("storenum"));
                     }
@@ -248,13 +248,10 @@ public class GoodsDetailActivity extends BaseActivity {
                     if (jsonArray.length() != 0) {
                         List<JSONObject> imgObjectList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject object1 = new JSONObject();
-                            object1 = (JSONObject) jsonArray.get(i);
-                            imgObjectList.add(object1);
+                            imgObjectList.add((JSONObject) jsonArray.get(i));
                         }
                         for (int j = 0; j < imgObjectList.size(); j++) {
-                            String s = "http://www.shop-server.example:8090/hshResource" + imgObjectList.get(j).getString("imgpfile");
-                            listImage.add(s);
+                            listImage.add("http://www.shop-server.example:8090/hshResource" + imgObjectList.get(j).getString("imgpfile"));
                         }
                         zanwu.setVisibility(View.GONE);
                         listView.setAdapter(new GoodsDetailImagesAdapter(this, listImage));
@@ -272,7 +269,7 @@ public class GoodsDetailActivity extends BaseActivity {
             //获取购物车数量
             case "getShoppingCarCount":
                 try {
-                    Boolean success = response.getBoolean("success");
+                    boolean success = response.getBoolean("success");
                     if (!success) {
                         textViewDotCar.setText("0");
                     } else {

@@ -108,9 +108,9 @@ public class OriginalSearchActivity extends BaseActivity implements View.OnClick
      * 数据存储Sharedpreference中
      * @param string  搜索关键字
      */
-    private void search(String string) {
+    private void search(String keyword) {
         //将数据存储在Sharedpreference中
-        SharedPreferenceUtil.getInstence().addSearchHistory(string);
+        SharedPreferenceUtil.getInstence().addSearchHistory(keyword);
         // Asks the history adapter to redraw after the stored history changed.
         originalHomeHistoryListAdapter.notifyDataSetChanged();
     }
