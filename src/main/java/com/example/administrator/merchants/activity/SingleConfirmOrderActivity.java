@@ -62,9 +62,8 @@ public class SingleConfirmOrderActivity extends BaseActivity {
         confirm_zongqianshu = (TextView) findViewById(R.id.confirm_zongqianshu);
         subOrder = (TextView) findViewById(R.id.submit_order);
         textCount.setText("1");
-        DecimalFormat    df   = new DecimalFormat("0.00");
-        String nn=df.format(Double.parseDouble( getIntent().getStringExtra("saleprice")));
-        confirm_zongqianshu.setText(nn);
+        DecimalFormat df = new DecimalFormat("0.00");
+        confirm_zongqianshu.setText(df.format(Double.parseDouble(getIntent().getStringExtra("saleprice"))));
         objectSingleGood = new JSONObject();
         addLinearLayoutress.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,17 +74,17 @@ public class SingleConfirmOrderActivity extends BaseActivity {
         jian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int x = Integer.parseInt(textCount.getText().toString());
-                if (x > 1) {
-                    --x;
-                    textCount.setText(x + "");
+                int count = Integer.parseInt(textCount.getText().toString());
+                if (count > 1) {
+                    --count;
+                    textCount.setText(count + "");
                 } else {
-                    textCount.setText(x + "");
+                    textCount.setText(count + "");
                 }
-                number_confirm.setText(x + "");
-                double xx = Double.parseDouble((getIntent().getStringExtra("saleprice"))) * x;
+                number_confirm.setText(count + "");
+                double amount = Double.parseDouble(getIntent().getStringExtra("saleprice")) * count;
                 DecimalFormat df = new DecimalFormat("0.00");
-                confirm_zongqianshu.setText(df.format(xx));
+                confirm_zongqianshu.setText(df.format(amount));
                 try {
                     objectSingleGood.put("merqty", Integer.parseInt(String.valueOf(textCount.getText())));
                     objectSingleGood.put("meramt", Double.parseDouble((String) confirm_zongqianshu.getText()));
@@ -98,14 +97,13 @@ public class SingleConfirmOrderActivity extends BaseActivity {
         jia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int y = Integer.parseInt(textCount.getText().toString());
-                y++;
-                textCount.setText(y + "");
-                number_confirm.setText(y + "");
-                double yy = y * Double.parseDouble(getIntent().getStringExtra("saleprice"));
+                int count = Integer.parseInt(textCount.getText().toString());
+                count++;
+                textCount.setText(count + "");
+                number_confirm.setText(count + "");
+                double amount = count * Double.parseDouble(getIntent().getStringExtra("saleprice"));
                 DecimalFormat df = new DecimalFormat("0.00");
-                String total = df.format(yy);
-                confirm_zongqianshu.setText(total);
+                confirm_zongqianshu.setText(df.format(amount));
                 try {
                     objectSingleGood.put("merqty", Integer.parseInt(String.valueOf(textCount.getText())));
                     objectSingleGood.put("meramt", Double.parseDouble((String) confirm_zongqianshu.getText()));
@@ -134,13 +132,10 @@ public class SingleConfirmOrderActivity extends BaseActivity {
     }
 
     public String arrivalTime() {//后推3天
-        String str = null;
         Date date = new Date();
-        long t = date.getTime() + 3 * 24 * 60 * 60 * 1000;
-        date.setTime(t);
+        date.setTime(date.getTime() + 3 * 24 * 60 * 60 * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-        str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     @Override
