@@ -52,18 +52,16 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
     private List<HomeGuessYouLikeBean> aftSearchGoodsList;
     private MyListView aftSearchListView;
     //刚进入页面时候，查看所有商品item的点击项，初始化为0，点击一次对应列表后变为1，则在上拉加载和下拉刷新之后对应加载不同的数据
-    private int t1 = 0;
+    private int menuChosen = 0;
     /**
-     * t2, t3 and t4 play the same role for the rating, price and sales buttons. Each header tap
-     * sets exactly one of t1 to t4 to 1 and the rest to 0. Load-more and refresh pick their
-     * request from whichever flag is 1, and while all four are 0 they reissue the plain keyword
-     * search.
+     * scoreSort, priceSort and saleSort play the same role for the rating, price and sales
+     * buttons. Each header tap sets exactly one of the four flags to 1 and the rest to 0.
+     * Load-more and refresh pick their request from whichever flag is 1, and while all four are 0
+     * they reissue the plain keyword search.
      */
-    private int t2 = 0;
-    private int t3 = 0;
-    private int t4 = 0;
-    private int itemCount;
-    private int lastItem;
+    private int scoreSort = 0;
+    private int priceSort = 0;
+    private int saleSort = 0;
 
     /**
      * Parent menu entries from the toGetMenuOne reply. The selected parent is the entry whose
@@ -80,8 +78,8 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
     /**
      * 菜单listView
      */
-    private MenuAdapter firstMneuAdapter;
-    private MenuAdapter secondMneuAdapter;
+    private MenuAdapter firstMenuAdapter;
+    private MenuAdapter secondMenuAdapter;
     private ListView list_menu2;
     /**
      * 顶部trigon下控件
@@ -176,13 +174,13 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                     @Override
                     public void run() {
                         // 最新上啦加载的时候的，给本页面插入所有商品
-                        if (t1 == 0 && t2 == 0 && t3 == 0 && t4 == 0) {
+                        if (menuChosen == 0 && scoreSort == 0 && priceSort == 0 && saleSort == 0) {
                             // Offset is the number of items already shown. After a first page of
                             // 15 and one more page of 15, the next request asks for offset "30"
                             // with limit "15".
                             toGetSearchResultMore(getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
 
-                        } else if (t1 == 1) {//菜单下的父级上拉加载
+                        } else if (menuChosen == 1) {//菜单下的父级上拉加载
                             // Filter resolution shared by the menu and sort branches. It starts
                             // from key "menuid" with the intent's "menuid" extra. A marked parent
                             // replaces the value with its own id, and a marked child then switches
@@ -209,8 +207,8 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                             getChooseNextGoodsMore(id0, paramsId0,getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
 
                         } else
-                        if (t2 == 1) {//菜单下的父级好评上拉加载
-                            // Same resolution as the t1 branch, except that a marked parent whose
+                        if (scoreSort == 1) {//菜单下的父级好评上拉加载
+                            // Same resolution as the menuChosen branch, except that a marked parent whose
                             // id is "all" is sent under "pmenuid". A marked child still overrides
                             // it. For example, parent "all" with no child marked sends
                             // pmenuid=all, and parent "all" with child "12" marked sends
@@ -236,7 +234,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                             getGoodContentGoodsMore(id, paramsId,getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
 
                         } else
-                        if (t3 == 1) {//菜单下的父级价格上拉加载
+                        if (priceSort == 1) {//菜单下的父级价格上拉加载
                             String id1 = "menuid";
                             String paramsId1 = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
@@ -258,7 +256,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                             getPriceLowMore(id1, paramsId1,getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
 
                         } else
-                        if (t4 == 1) {//菜单下的父级销量上拉加载
+                        if (saleSort == 1) {//菜单下的父级销量上拉加载
                             String id2 = "menuid";
                             String paramsId2 = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
@@ -320,10 +318,10 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                     @Override
                     protected void onPostExecute(Void result) {
                         //最新下拉刷新的时候的，给本页面重新赋值
-                        if (t1 == 0 && t2 == 0 && t3 == 0 && t4 == 0) {
+                        if (menuChosen == 0 && scoreSort == 0 && priceSort == 0 && saleSort == 0) {
                             toGetSearchResult(getIntent().getStringExtra("searchkey"), "0", "15");
 
-                        }  else if (t1 == 1) {//菜单下的父级下拉刷新
+                        }  else if (menuChosen == 1) {//菜单下的父级下拉刷新
                             String id0 = "menuid";
                             String paramsId0 = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
@@ -343,7 +341,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                             getChooseNextGoods(id0, paramsId0,getIntent().getStringExtra("searchkey"), "0", "15");
 
                         } else
-                        if (t2 == 1) {//菜单下的父级好评下拉刷新
+                        if (scoreSort == 1) {//菜单下的父级好评下拉刷新
                             String id = "menuid";
                             String paramsId = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
@@ -365,7 +363,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                             getGoodContentGoods(id, paramsId,getIntent().getStringExtra("searchkey"), "0", "15");
 
                         } else
-                        if (t3 == 1) {//菜单下的父级价格下拉刷新
+                        if (priceSort == 1) {//菜单下的父级价格下拉刷新
                             String id1 = "menuid";
                             String paramsId1 = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
@@ -387,7 +385,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                             getPriceLow(id1, paramsId1, getIntent().getStringExtra("searchkey"), "0", "15");
 
                         } else
-                        if (t4 == 1) {//菜单下的父级销量下拉刷新
+                        if (saleSort == 1) {//菜单下的父级销量下拉刷新
                             String id2 = "menuid";
                             String paramsId2 = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
@@ -461,17 +459,17 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
 
         ListView list_menu1 = (ListView) popupWindowView.findViewById(R.id.list_menu1);
         //左侧列表
-        firstMneuAdapter = new MenuAdapter(this, listOne);
+        firstMenuAdapter = new MenuAdapter(this, listOne);
         //右侧列表
-        secondMneuAdapter = new MenuAdapter(this, listTwo);
+        secondMenuAdapter = new MenuAdapter(this, listTwo);
         //初始化菜单内容
-        list_menu1.setAdapter(firstMneuAdapter);
+        list_menu1.setAdapter(firstMenuAdapter);
         //为列表设置点击事件
         list_menu1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The goods request goes out before the marks change. It sends the tapped parent's
-                // id under "menuid" even when that id is "all". t1 is already 1, because only a
+                // id under "menuid" even when that id is "all". menuChosen is already 1, because only a
                 // tv_all tap opens this popup.
                 getChooseNextGoods("menuid", listOne.get(position).getMenuid(),getIntent().getStringExtra("searchkey"), "0", "15");
                 for (PopupMenuBean menuBean:listOne) {
@@ -480,7 +478,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                 // Only the tapped parent stays marked. Load-more, refresh and the sort buttons
                 // read this mark to build their filter.
                 listOne.get(position).setColor(1);
-                firstMneuAdapter.notifyDataSetChanged();
+                firstMenuAdapter.notifyDataSetChanged();
                 // Children are requested after the marks change. Until that reply replaces
                 // listTwo, a child marked under the previous parent still counts in the filter
                 // resolution used by load-more, refresh and the sort buttons.
@@ -498,7 +496,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                     menuBean.setColor(0);
                 }
                 listTwo.get(position).setColor(1);
-                secondMneuAdapter.notifyDataSetChanged();
+                secondMenuAdapter.notifyDataSetChanged();
             }
         });
 
@@ -521,10 +519,10 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                 tv_low.setTextColor(Color.parseColor("#000000"));
                 tv_num.setTextColor(Color.parseColor("#000000"));
 
-                t1 = 1;
-                t2 = 0;
-                t3 = 0;
-                t4 = 0;
+                menuChosen = 1;
+                scoreSort = 0;
+                priceSort = 0;
+                saleSort = 0;
                 // The popup is built on the first tv_all tap. popupWindow stays null until then,
                 // and only this case shows it.
                 if (popupWindow == null) {
@@ -540,10 +538,10 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                 tv_low.setTextColor(Color.parseColor("#000000"));
                 tv_num.setTextColor(Color.parseColor("#000000"));
 
-                t1 = 0;
-                t2 = 1;
-                t3 = 0;
-                t4 = 0;
+                menuChosen = 0;
+                scoreSort = 1;
+                priceSort = 0;
+                saleSort = 0;
                 // Same resolution as in load-more. A marked child beats a marked parent, a parent
                 // "all" is sent as "pmenuid", and with nothing marked the intent's "menuid" extra
                 // is used.
@@ -573,10 +571,10 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                 tv_low.setTextColor(Color.parseColor("#fc0404"));
                 tv_num.setTextColor(Color.parseColor("#000000"));
 
-                t1 = 0;
-                t2 = 0;
-                t3 = 1;
-                t4 = 0;
+                menuChosen = 0;
+                scoreSort = 0;
+                priceSort = 1;
+                saleSort = 0;
                 String id1 = "menuid";
                 String paramsId1 = getIntent().getStringExtra("menuid");
                 for (int i = 0; i < listOne.size(); i++) {
@@ -603,10 +601,10 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                 tv_low.setTextColor(Color.parseColor("#000000"));
                 tv_num.setTextColor(Color.parseColor("#fc0404"));
 
-                t1 = 0;
-                t2 = 0;
-                t3 = 0;
-                t4 = 1;
+                menuChosen = 0;
+                scoreSort = 0;
+                priceSort = 0;
+                saleSort = 1;
                 String id2 = "menuid";
                 String paramsId2 = getIntent().getStringExtra("menuid");
                 for (int i = 0; i < listOne.size(); i++) {
@@ -641,7 +639,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                     break;
                 }
                 // The box is non-empty at this point, so both requests send the untrimmed box
-                // text, not key. t1 to t4 are left as they were, so a later refresh or load-more
+                // text, not key. The four flags are left as they were, so a later refresh or load-more
                 // keeps the last sort and menu filter.
                 aftSearchGoodsList.clear();
                 toGetSearchResult(key, "0", "15");
@@ -705,7 +703,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
     //点击父级查出相应的子级
     public void toGetMenuTwo(String pmenuid, String searchkey) {
         // Loads the children of one parent. The reply replaces listTwo and attaches
-        // secondMneuAdapter to list_menu2.
+        // secondMenuAdapter to list_menu2.
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("pmenuid", pmenuid);
@@ -956,13 +954,13 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                     }
 
                     for (int i = 0; i < objectList.size(); i++) {
-                        PopupMenuBean originalGridBean = new PopupMenuBean();
-                        originalGridBean.setColor(0);
-                        originalGridBean.setImgpfile(objectList.get(i).getString("imgpfile"));
-                        originalGridBean.setMenuid(objectList.get(i).getString("menuid"));
-                        originalGridBean.setMenuname(objectList.get(i).getString("menuname"));
-                        originalGridBean.setPmenuid(objectList.get(i).getString("pmenuid"));
-                        listOne.add(originalGridBean);
+                        PopupMenuBean menuBean = new PopupMenuBean();
+                        menuBean.setColor(0);
+                        menuBean.setImgpfile(objectList.get(i).getString("imgpfile"));
+                        menuBean.setMenuid(objectList.get(i).getString("menuid"));
+                        menuBean.setMenuname(objectList.get(i).getString("menuname"));
+                        menuBean.setPmenuid(objectList.get(i).getString("pmenuid"));
+                        listOne.add(menuBean);
                     }
 
                 } catch (JSONException e) {
@@ -980,19 +978,19 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
                     }
 
                     for (int i = 0; i < objectList.size(); i++) {
-                        PopupMenuBean originalGridBean = new PopupMenuBean();
-                        originalGridBean.setColor(0);
-                        originalGridBean.setImgpfile(objectList.get(i).getString("imgpfile"));
-                        originalGridBean.setMenuid(objectList.get(i).getString("menuid"));
-                        originalGridBean.setMenuname(objectList.get(i).getString("menuname"));
-                        originalGridBean.setPmenuid(objectList.get(i).getString("pmenuid"));
-                        listTwo.add(originalGridBean);
+                        PopupMenuBean menuBean = new PopupMenuBean();
+                        menuBean.setColor(0);
+                        menuBean.setImgpfile(objectList.get(i).getString("imgpfile"));
+                        menuBean.setMenuid(objectList.get(i).getString("menuid"));
+                        menuBean.setMenuname(objectList.get(i).getString("menuname"));
+                        menuBean.setPmenuid(objectList.get(i).getString("pmenuid"));
+                        listTwo.add(menuBean);
                     }
 
                     // The adapter is attached only here, after listTwo is filled. This reply only
                     // follows a parent tap in the popup, so initPop has already created
-                    // secondMneuAdapter.
-                    list_menu2.setAdapter(secondMneuAdapter);
+                    // secondMenuAdapter.
+                    list_menu2.setAdapter(secondMenuAdapter);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
