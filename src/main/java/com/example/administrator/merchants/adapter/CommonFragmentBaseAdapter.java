@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.diy.widget.CircularImage;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.activity.BigImageActivity;
-import com.example.administrator.merchants.bean.Er;
 import com.example.administrator.merchants.bean.GoodsDetailBeanTM;
 import com.example.administrator.merchants.holder.CommonHolder;
 import com.example.administrator.merchants.http.MyLoader;
@@ -77,7 +76,7 @@ public class CommonFragmentBaseAdapter extends BaseAdapter {
             commonHolder = (CommonHolder) view.getTag();
         }
         // A new loader is built for each bound row.
-        MyLoader imageLoader1 = new MyLoader(context);
+        MyLoader imageLoader = new MyLoader(context);
         // "0" marks a review that is not anonymous: it shows the reviewer's avatar, or the
         // placeholder when the image path is empty, and the store name. Any other value shows the
         // placeholder and a fixed anonymous label.
@@ -85,7 +84,7 @@ public class CommonFragmentBaseAdapter extends BaseAdapter {
             if ("".equals(list.get(position).getImgsfile())) {
                 commonHolder.getImage().setImageResource(R.drawable.someone);
             } else {
-                imageLoader1.loadImage().displayImage(list.get(position).getImgsfile(), commonHolder.getImage());
+                imageLoader.loadImage().displayImage(list.get(position).getImgsfile(), commonHolder.getImage());
             }
             commonHolder.getName().setText(list.get(position).getStorename());
         } else {
@@ -103,22 +102,21 @@ public class CommonFragmentBaseAdapter extends BaseAdapter {
             commonHolder.getImageOne().setVisibility(View.VISIBLE);
             commonHolder.getImageTwo().setVisibility(View.GONE);
             commonHolder.getImageThree().setVisibility(View.GONE);
-            // Each entry is cast to Er, and its getImages value is loaded into the matching slot
-            // in list order.
-            imageLoader1.loadImage().displayImage(((Er) list.get(position).getList().get(0)).getImages(), commonHolder.getImageOne());
+            // Each entry's getImages value is loaded into the matching slot in list order.
+            imageLoader.loadImage().displayImage(list.get(position).getList().get(0).getImages(), commonHolder.getImageOne());
         } else if (list.get(position).getList().size() == 2) {
             commonHolder.getImageOne().setVisibility(View.VISIBLE);
             commonHolder.getImageTwo().setVisibility(View.VISIBLE);
             commonHolder.getImageThree().setVisibility(View.GONE);
-            imageLoader1.loadImage().displayImage(((Er) list.get(position).getList().get(0)).getImages(), commonHolder.getImageOne());
-            imageLoader1.loadImage().displayImage(((Er) list.get(position).getList().get(1)).getImages(), commonHolder.getImageTwo());
+            imageLoader.loadImage().displayImage(list.get(position).getList().get(0).getImages(), commonHolder.getImageOne());
+            imageLoader.loadImage().displayImage(list.get(position).getList().get(1).getImages(), commonHolder.getImageTwo());
         } else if (list.get(position).getList().size() >= 3) {
             commonHolder.getImageOne().setVisibility(View.VISIBLE);
             commonHolder.getImageTwo().setVisibility(View.VISIBLE);
             commonHolder.getImageThree().setVisibility(View.VISIBLE);
-            imageLoader1.loadImage().displayImage(((Er) list.get(position).getList().get(0)).getImages(), commonHolder.getImageOne());
-            imageLoader1.loadImage().displayImage(((Er) list.get(position).getList().get(1)).getImages(), commonHolder.getImageTwo());
-            imageLoader1.loadImage().displayImage(((Er) list.get(position).getList().get(2)).getImages(), commonHolder.getImageThree());
+            imageLoader.loadImage().displayImage(list.get(position).getList().get(0).getImages(), commonHolder.getImageOne());
+            imageLoader.loadImage().displayImage(list.get(position).getList().get(1).getImages(), commonHolder.getImageTwo());
+            imageLoader.loadImage().displayImage(list.get(position).getList().get(2).getImages(), commonHolder.getImageThree());
         }
 
         // Click listeners are set again on every bind so they use the current position, not the
@@ -128,7 +126,7 @@ public class CommonFragmentBaseAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.putExtra("bigimage", ((Er) list.get(position).getList().get(0)).getImagep());
+                intent.putExtra("bigimage", list.get(position).getList().get(0).getImagep());
                 intent.setClass(context, BigImageActivity.class);
                 context.startActivity(intent);
             }
@@ -139,7 +137,7 @@ public class CommonFragmentBaseAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.putExtra("bigimage", ((Er) list.get(position).getList().get(1)).getImagep());
+                intent.putExtra("bigimage", list.get(position).getList().get(1).getImagep());
                 intent.setClass(context, BigImageActivity.class);
                 context.startActivity(intent);
             }
@@ -150,7 +148,7 @@ public class CommonFragmentBaseAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.putExtra("bigimage", ((Er) list.get(position).getList().get(2)).getImagep());
+                intent.putExtra("bigimage", list.get(position).getList().get(2).getImagep());
                 intent.setClass(context, BigImageActivity.class);
                 context.startActivity(intent);
             }

@@ -132,14 +132,12 @@ public class ConfirmOrderAdapter extends BaseAdapter {
     }
 
     public String arrivalTime() {
-        String time = "";
         Date date = new Date();
         // 1000 * 60 * 60 * 72 = 259,200,000 ms (72 hours), which fits in an int. The result is now
         // plus three days in the device time zone, formatted as yyyy.MM.dd.
         long dateLong = date.getTime() + (1000 * 60 * 60 * 72);
         date.setTime(dateLong);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-        time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 }
