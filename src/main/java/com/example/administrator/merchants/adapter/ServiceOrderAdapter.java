@@ -35,7 +35,6 @@ public class ServiceOrderAdapter extends BaseAdapter {
     private Context context;
     private List<NewOrderBean> list;
     private Holder holder;
-    private String ss;
 
     public ServiceOrderAdapter(Context context, List<NewOrderBean> list) {
         this.context = context;
@@ -70,7 +69,7 @@ public class ServiceOrderAdapter extends BaseAdapter {
             holder.imageView = (ImageView) convertView.findViewById(R.id.item_order_image);
             holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.item_order_tiao);
             holder.storeName = (TextView) convertView.findViewById(R.id.item_order_store_name);
-            holder.stu = (TextView) convertView.findViewById(R.id.item_order_stu);
+            holder.status = (TextView) convertView.findViewById(R.id.item_order_stu);
             holder.times = (TextView) convertView.findViewById(R.id.item_order_time);
             holder.news = (TextView) convertView.findViewById(R.id.item_order_news);
             holder.money = (TextView) convertView.findViewById(R.id.item_order_money);
@@ -112,25 +111,25 @@ public class ServiceOrderAdapter extends BaseAdapter {
                 String paystatus = list.get(position).getPaystatus();
                 switch (paystatus) {
                     case "0":
-                        holder.stu.setBackgroundResource(R.drawable.status_shape);
-                        holder.stu.setTextColor(Color.RED);
-                        holder.stu.setText("待付款");
+                        holder.status.setBackgroundResource(R.drawable.status_shape);
+                        holder.status.setTextColor(Color.RED);
+                        holder.status.setText("待付款");
                         holder.cancel.setVisibility(View.VISIBLE);
                         holder.pay.setVisibility(View.VISIBLE);
                         holder.evaluate.setVisibility(View.GONE);
                         break;
                     case "1":
-                        holder.stu.setBackgroundResource(R.drawable.status_shape);
-                        holder.stu.setTextColor(Color.RED);
-                        holder.stu.setText("待确认");
+                        holder.status.setBackgroundResource(R.drawable.status_shape);
+                        holder.status.setTextColor(Color.RED);
+                        holder.status.setText("待确认");
                         holder.cancel.setVisibility(View.GONE);
                         holder.pay.setVisibility(View.GONE);
                         holder.evaluate.setVisibility(View.GONE);
                         break;
                     case "2":
-                        holder.stu.setBackgroundResource(R.drawable.status_shape);
-                        holder.stu.setTextColor(Color.RED);
-                        holder.stu.setText("待确认");
+                        holder.status.setBackgroundResource(R.drawable.status_shape);
+                        holder.status.setTextColor(Color.RED);
+                        holder.status.setText("待确认");
                         holder.cancel.setVisibility(View.GONE);
                         holder.pay.setVisibility(View.GONE);
                         holder.evaluate.setVisibility(View.GONE);
@@ -138,9 +137,9 @@ public class ServiceOrderAdapter extends BaseAdapter {
                 }
                 break;
             case "1":
-                holder.stu.setBackgroundResource(R.drawable.edit_shape);
-                holder.stu.setTextColor(Color.GRAY);
-                holder.stu.setText("已完成");
+                holder.status.setBackgroundResource(R.drawable.edit_shape);
+                holder.status.setTextColor(Color.GRAY);
+                holder.status.setText("已完成");
                 holder.cancel.setVisibility(View.GONE);
                 holder.pay.setVisibility(View.GONE);
                 break;
@@ -155,7 +154,7 @@ public class ServiceOrderAdapter extends BaseAdapter {
                         .setPositiveButton("是", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                getcancle(list.get(position)
+                                cancelOrder(list.get(position)
                                         .getOrdno(), position);
                             }
                         })
@@ -173,12 +172,12 @@ public class ServiceOrderAdapter extends BaseAdapter {
     }
 
     public class Holder {
-        public TextView id, times, news, money, evaluate, cancel, stu, storeName, pay, smallStus, code;
+        public TextView id, times, news, money, evaluate, cancel, status, storeName, pay, smallStus, code;
         public ImageView imageView;
         public LinearLayout linearLayout;
     }
 
-    public void getcancle(String orderid, final int poss) {
+    public void cancelOrder(String orderid, final int position) {
 
         try {
             JSONObject obj = new JSONObject();
@@ -193,7 +192,7 @@ public class ServiceOrderAdapter extends BaseAdapter {
                     System.out.println("Login  response:" + response.toString());
                     try {
                         if ("true".equals(response.getString("success"))) {
-                            list.remove(poss);
+                            list.remove(position);
                             notifyDataSetChanged();
 
                             CustomToast.getInstance(context)
