@@ -40,20 +40,20 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
     private List<RememberStatusBean> rememberStatusBeans = new ArrayList<>();
 
     /**
-     * Number of selectable rows, counted once by listP. Nothing resets it, so a second call would
-     * add to the old total.
+     * Number of selectable rows, counted once by countPending. Nothing resets it, so a second
+     * call would add to the old total.
      */
     private int pendingCount = 0;
     /**
-     * Number of items with any payment status other than "0", counted once by listS.
+     * Number of items with any payment status other than "0", counted once by countPaid.
      */
     private int paidCount = 0;
 
 
     /**
-     * In mode "1" the order is fixed: initRememberStatusBeans must run first because initMap
-     * indexes rememberStatusBeans by position, and listP and listS set the layout visibility from
-     * counts that start at zero. In any other mode rememberStatusBeans stays empty and neither
+     * In mode "1" the order is fixed: initRememberStatusBeans must run first because
+     * initRememberedChoices indexes rememberStatusBeans by position, and countPending and countPaid
+     * set the layout visibility from counts that start at zero. In any other mode rememberStatusBeans stays empty and neither
      * count is touched.
      */
     public OriginalOrderDetailAdapter(Context context, List<MerchantsOrderBean> list, CheckBox checkAll,
@@ -68,10 +68,10 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
         this.mode = mode;
         if ("1".equals(mode)) {
             initRememberStatusBeans();
-            initMap(false);
+            initRememberedChoices(false);
             initCheck(false);
-            listP();
-            listS();
+            countPending();
+            countPaid();
         }
 
     }
@@ -88,7 +88,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
     }
 
     // 按状态设置各项的选中记录
-    void initMap(boolean b) {
+    void initRememberedChoices(boolean chosen) {
         for (int i = 0; i < list.size(); i++) {
             switch (list.get(i).getMerstatus()) {
                 case "0":
@@ -99,7 +99,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                         case "1"://已付款
                             switch (list.get(i).getReceivestatus()) {
                                 case "0"://待签收
-                                    rememberStatusBeans.get(i).setChoose(b);
+                                    rememberStatusBeans.get(i).setChoose(chosen);
                                     break;
                                 case "3"://已退货
                                     rememberStatusBeans.get(i).setChoose(false);
@@ -110,7 +110,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                             rememberStatusBeans.get(i).setChoose(false);
                             break;
                         case "3"://退款驳回
-                            rememberStatusBeans.get(i).setChoose(b);
+                            rememberStatusBeans.get(i).setChoose(chosen);
                             break;
                         case "4"://同意退款
                             rememberStatusBeans.get(i).setChoose(false);
@@ -130,9 +130,9 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                             }
                             break;
                         case "9"://已退款
-                            // Refunded items take b here, while initCheck always sets them to
+                            // Refunded items take chosen here, while initCheck always sets them to
                             // false.
-                            rememberStatusBeans.get(i).setChoose(b);
+                            rememberStatusBeans.get(i).setChoose(chosen);
                             break;
                     }
                     break;
@@ -141,7 +141,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
     }
 
     // 按状态设置商品的选中状态
-    void initCheck(boolean b) {
+    void initCheck(boolean chosen) {
         for (MerchantsOrderBean merchantsOrderBean : list) {
             switch (merchantsOrderBean.getMerstatus()) {
                 case "0":
@@ -152,7 +152,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                         case "1"://已付款
                             switch (merchantsOrderBean.getReceivestatus()) {
                                 case "0"://待签收
-                                    merchantsOrderBean.setChoosed(b);
+                                    merchantsOrderBean.setChoosed(chosen);
                                     break;
                                 case "3"://已退货
                                     merchantsOrderBean.setChoosed(false);
@@ -163,7 +163,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                             merchantsOrderBean.setChoosed(false);
                             break;
                         case "3"://退款驳回
-                            merchantsOrderBean.setChoosed(b);
+                            merchantsOrderBean.setChoosed(chosen);
                             break;
                         case "4"://同意退款
                             merchantsOrderBean.setChoosed(false);
@@ -193,7 +193,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
     }
 
     // 计算可选商品的数量
-    void listP() {
+    void countPending() {
         for (MerchantsOrderBean merchantsOrderBean : list) {
             switch (merchantsOrderBean.getMerstatus()) {
                 case "0":
@@ -244,7 +244,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
     }
 
     // 统计已付款商品，决定是否显示支付方式
-    void listS() {
+    void countPaid() {
         for (MerchantsOrderBean merchantsOrderBean : list) {
             if (!merchantsOrderBean.getMerpaystatus().equals("0")) {
                 paidCount++;
@@ -262,7 +262,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
         public TextView title;
         public TextView money;
         public TextView number;
-        public TextView staus;
+        public TextView status;
         public TextView time;
         public CheckBox checkBox;
         public LinearLayout linearLayout;
@@ -300,7 +300,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
             holder.money = (TextView) convertView.findViewById(R.id.item_origin_order_detail_comm_price);
             holder.number = (TextView) convertView.findViewById(R.id.item_origin_order_detail_comm_number);
             holder.time = (TextView) convertView.findViewById(R.id.item_origin_order_detail_comm_time);
-            holder.staus = (TextView) convertView.findViewById(R.id.order_staus);
+            holder.status = (TextView) convertView.findViewById(R.id.order_staus);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.item_origin_order_detail_comm_checkBox);
             holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.activity_lines);
             convertView.setTag(holder);
@@ -313,8 +313,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
             holder.title.setText(list.get(position).getMername());
             // Always shows two decimals. For example, 12.5 becomes "12.50" and 3 becomes "3.00".
             DecimalFormat df = new DecimalFormat("0.00");
-            String priceText = df.format(list.get(position).getSaleprice());
-            holder.money.setText(priceText);
+            holder.money.setText(df.format(list.get(position).getSaleprice()));
             // Concatenating with "" passes a String, because TextView.setText(int) would treat the
             // quantity as a string resource id.
             holder.number.setText("" + list.get(position).getMerqty());
@@ -327,7 +326,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                 case "0":
                     switch (list.get(position).getMerpaystatus()) {
                         case "0":
-                            holder.staus.setText("待付款");
+                            holder.status.setText("待付款");
                             holder.time.setText("下单时间:" + list.get(position).getCreatetime());
                             rememberStatusBeans.get(position).setVisibility(0);
                             rememberStatusBeans.get(position).setColor(1);
@@ -335,13 +334,13 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                         case "1":
                             switch (list.get(position).getReceivestatus()) {
                                 case "0"://未收货
-                                    holder.staus.setText("未收货");
+                                    holder.status.setText("未收货");
                                     holder.time.setText("下单时间:" + list.get(position).getCreatetime());
                                     rememberStatusBeans.get(position).setVisibility(1);
                                     rememberStatusBeans.get(position).setColor(1);
                                     break;
                                 case "3"://已退货
-                                    holder.staus.setText("已退货");
+                                    holder.status.setText("已退货");
                                     holder.time.setText("申请退款时间:" + list.get(position).getRefapplytime());
                                     rememberStatusBeans.get(position).setVisibility(0);
                                     rememberStatusBeans.get(position).setColor(1);
@@ -349,20 +348,20 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                             }
                             break;
                         case "2":
-                            holder.staus.setText("申请退款");
+                            holder.status.setText("申请退款");
                             holder.time.setText("申请退款时间:" + list.get(position).getRefapplytime());
                             rememberStatusBeans.get(position).setVisibility(0);
                             rememberStatusBeans.get(position).setColor(1);
                             break;
                         case "3":
-                            holder.staus.setText("退款驳回");
+                            holder.status.setText("退款驳回");
                             // This state shows the refund application time without a label prefix.
                             holder.time.setText(list.get(position).getRefapplytime());
                             rememberStatusBeans.get(position).setVisibility(1);
                             rememberStatusBeans.get(position).setColor(1);
                             break;
                         case "4":
-                            holder.staus.setText("同意退款");
+                            holder.status.setText("同意退款");
                             holder.time.setText("申请退款时间:" + list.get(position).getRefapplytime());
                             rememberStatusBeans.get(position).setVisibility(0);
                             rememberStatusBeans.get(position).setColor(1);
@@ -374,13 +373,13 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                         case "1":
                             switch (list.get(position).getReceivestatus()) {
                                 case "1"://确认收货
-                                    holder.staus.setText("确认收货");
+                                    holder.status.setText("确认收货");
                                     holder.time.setText("确认收货时间:" + list.get(position).getReceivetime());
                                     rememberStatusBeans.get(position).setVisibility(0);
                                     rememberStatusBeans.get(position).setColor(0);
                                     break;
                                 case "2":
-                                    holder.staus.setText("自动确认收货");
+                                    holder.status.setText("自动确认收货");
                                     holder.time.setText("自动确认收货时间:" + list.get(position).getReceivetime());
                                     rememberStatusBeans.get(position).setVisibility(0);
                                     rememberStatusBeans.get(position).setColor(0);
@@ -388,7 +387,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                             }
                             break;
                         case "9":
-                            holder.staus.setText("已退款");
+                            holder.status.setText("已退款");
                             holder.time.setText("退款时间:" + list.get(position).getReftime());
                             rememberStatusBeans.get(position).setVisibility(0);
                             rememberStatusBeans.get(position).setColor(0);
@@ -404,10 +403,10 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        initMap(true);
+                        initRememberedChoices(true);
                         initCheck(true);
                     } else {
-                        initMap(false);
+                        initRememberedChoices(false);
                         initCheck(false);
                     }
                     // Redraws every row so the checkboxes pick up the new choose flags.
@@ -423,12 +422,12 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Unchecking the select-all box runs its listener, which clears every row;
-                    // initMap(true) and initCheck(true) then mark all selectable rows again, so
-                    // the net effect is that only this row ends up deselected.
+                    // initRememberedChoices(true) and initCheck(true) then mark all selectable rows
+                    // again, so the net effect is that only this row ends up deselected.
                     if (!isChecked) {
                         if (checkAll.isChecked()) {
                             checkAll.setChecked(false);
-                            initMap(true);
+                            initRememberedChoices(true);
                             initCheck(true);
                         }
                         rememberStatusBeans.get(position).setChoose(false);
@@ -480,7 +479,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                     }
 
                     // 统计未选中的可选商品，全部选中时勾选全选框
-                    int s = 0;
+                    int unchosen = 0;
                     for (int i = 0; i < list.size(); i++) {
                         switch (list.get(i).getMerstatus()) {
                             case "0":
@@ -491,7 +490,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                                         switch (list.get(i).getReceivestatus()) {
                                             case "0"://待签收
                                                 if (!list.get(i).isChoosed()) {
-                                                    s++;
+                                                    unchosen++;
                                                 }
                                                 break;
                                             case "3"://已退货
@@ -502,7 +501,7 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                                         break;
                                     case "3"://退款驳回
                                         if (!list.get(i).isChoosed()) {
-                                            s++;
+                                            unchosen++;
                                         }
                                         break;
                                     case "4"://同意退款
@@ -527,10 +526,10 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
                     }
 
                     // CompoundButton only notifies its listener when the state actually changes.
-                    // Checking the select-all box here therefore runs initMap(true) and
-                    // initCheck(true), which agrees with every selectable row already being
+                    // Checking the select-all box here therefore runs initRememberedChoices(true)
+                    // and initCheck(true), which agrees with every selectable row already being
                     // chosen.
-                    if (s > 0) {
+                    if (unchosen > 0) {
                         checkAll.setChecked(false);
                     } else {
                         checkAll.setChecked(true);
@@ -549,19 +548,18 @@ public class OriginalOrderDetailAdapter extends BaseAdapter {
             }
             // Color 0 draws the status in grey, and any other value draws it in red.
             if (rememberStatusBeans.get(position).getColor() == 0) {
-                holder.staus.setTextColor(Color.parseColor("#E4E4E4"));
+                holder.status.setTextColor(Color.parseColor("#E4E4E4"));
             } else {
-                holder.staus.setTextColor(Color.parseColor("#ff0d00"));
+                holder.status.setTextColor(Color.parseColor("#ff0d00"));
             }
 
         } else {
             holder.title.setText(list.get(position).getMername());
             DecimalFormat df = new DecimalFormat("0.00");
-            String priceText = df.format(list.get(position).getSaleprice());
-            holder.money.setText(priceText);
+            holder.money.setText(df.format(list.get(position).getSaleprice()));
             holder.number.setText("" + list.get(position).getMerqty());
             imageLoader.loadImage().displayImage(list.get(position).getImgsfile(), holder.image);
-            holder.staus.setText("待付款");
+            holder.status.setText("待付款");
             holder.time.setText("下单时间:" + list.get(position).getCreatetime());
             holder.checkBox.setVisibility(View.GONE);
         }
