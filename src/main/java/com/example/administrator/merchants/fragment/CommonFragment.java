@@ -38,7 +38,6 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
     private List<GoodsDetailBeanTM> list;
     private List<ImageBean> imageList;
     private CommonFragmentBaseAdapter commonFragmentBaseAdapter;
-    private int a = 0;
     private View view;
     private int allSelected, goodSelected, middleSelected, negativeSelected, imageSelected;
 
@@ -149,10 +148,9 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "http://www.shop.example:8080/app/mbmerinfo_page.action";
         // The tag passed here selects the matching case in onHttpBack, so the two strings must
         // stay identical.
-        getDataFromServer(url, jsonParams, 1, "toGetGoodsDetailUp");
+        getDataFromServer("http://www.shop.example:8080/app/mbmerinfo_page.action", jsonParams, 1, "toGetGoodsDetailUp");
     }
 
     public void pingjia(String offset, String evatype) {
@@ -169,10 +167,9 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "http://www.shop.example:8080/app/mbstoreevaluate_list.action";
         // pingjia and getMore send identical requests. Only the tag differs, and it decides
         // whether the response replaces the list or is appended to it.
-        getDataFromServer(url, jsonParams, 1, "pingjia");
+        getDataFromServer("http://www.shop.example:8080/app/mbstoreevaluate_list.action", jsonParams, 1, "pingjia");
     }
 
     public void getMore(String offset, String evatype) {
@@ -187,8 +184,7 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = "http://www.shop.example:8080/app/mbstoreevaluate_list.action";
-        getDataFromServer(url, jsonParams, 1, "getMore");
+        getDataFromServer("http://www.shop.example:8080/app/mbstoreevaluate_list.action", jsonParams, 1, "getMore");
     }
 
     @Override
@@ -203,15 +199,13 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
                     JSONArray imgJsonArray = response.getJSONArray("imglist");
                     List<JSONObject> imgJsonList = new ArrayList<>();
                     for (int n = 0; n < imgJsonArray.length(); n++) {
-                        JSONObject object = (JSONObject) imgJsonArray.get(n);
-                        imgJsonList.add(object);
+                        imgJsonList.add((JSONObject) imgJsonArray.get(n));
                     }
 
                     JSONArray jsonArray = response.getJSONArray("list");
                     List<JSONObject> listJSONObject = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject object = (JSONObject) jsonArray.get(i);
-                        listJSONObject.add(object);
+                        listJSONObject.add((JSONObject) jsonArray.get(i));
                     }
 
                     for (int i = 0; i < imgJsonList.size(); i++) {
@@ -272,15 +266,13 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
                     JSONArray imgJsonArray = response.getJSONArray("imglist");
                     List<JSONObject> imgJsonList = new ArrayList<>();
                     for (int n = 0; n < imgJsonArray.length(); n++) {
-                        JSONObject object = (JSONObject) imgJsonArray.get(n);
-                        imgJsonList.add(object);
+                        imgJsonList.add((JSONObject) imgJsonArray.get(n));
                     }
 
                     JSONArray jsonArray = response.getJSONArray("list");
                     List<JSONObject> listJSONObject = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject object = (JSONObject) jsonArray.get(i);
-                        listJSONObject.add(object);
+                        listJSONObject.add((JSONObject) jsonArray.get(i));
                     }
 
                     for (int i = 0; i < imgJsonList.size(); i++) {

@@ -132,8 +132,8 @@ public class GoodsDetailsTMFragment extends BaseFragment {
                     startActivity(intent);
                 } else {
                     toAddShoppingCar();
-                    int y = Integer.parseInt(textViewDotCar.getText().toString()) + 1;
-                    textViewDotCar.setText(String.valueOf(y));
+                    int count = Integer.parseInt(textViewDotCar.getText().toString()) + 1;
+                    textViewDotCar.setText(String.valueOf(count));
                 }
             }
         });
@@ -200,8 +200,7 @@ public class GoodsDetailsTMFragment extends BaseFragment {
 
     //系统参数 运费
     public void fee(){
-        JSONObject jsonObject = null;
-        getDataFromServer("http://www.merchant-shop.example:8080/shop/mbsysteminfo_memdist.action",jsonObject,1,"fee");
+        getDataFromServer("http://www.merchant-shop.example:8080/shop/mbsysteminfo_memdist.action",null,1,"fee");
     }
 
     @Override
@@ -240,7 +239,7 @@ public class GoodsDetailsTMFragment extends BaseFragment {
                     goodsDetailBean.setSaleprice(object.getDouble("saleprice"));
                     goodsDetailBean.setScoreavg(object.getDouble("scorememavg"));
                     if(object.getDouble("storenum")<=0){
-                        goodsDetailBean.setStorenum(Double.parseDouble("0"));
+                        goodsDetailBean.setStorenum(0.0);
                     }else{
                         goodsDetailBean.setStorenum(object.getDouble("storenum"));
                     }
@@ -301,13 +300,10 @@ public class GoodsDetailsTMFragment extends BaseFragment {
                     if(jsonArray.length() != 0){
                         List<JSONObject> imgObjectList = new ArrayList<>(); //装信息图片url
                         for (int i = 0;i<jsonArray.length();i++){
-                            JSONObject obj = new JSONObject();
-                            obj = (JSONObject) jsonArray.get(i);
-                            imgObjectList.add(obj);
+                            imgObjectList.add((JSONObject) jsonArray.get(i));
                         }
                         for (int j = 0;j<imgObjectList.size();j++){
-                            String s = "http://www.merchant-shop.example:8090/shopResource" + imgObjectList.get(j).getString("imgpfile");
-                            listImage.add(s);
+                            listImage.add("http://www.merchant-shop.example:8090/shopResource" + imgObjectList.get(j).getString("imgpfile"));
                         }
                         zanwu.setVisibility(View.GONE);
                         listView.setAdapter(new GoodsDetailImagesAdapter(getContext(),listImage) );
@@ -321,7 +317,7 @@ public class GoodsDetailsTMFragment extends BaseFragment {
                 break;
             case "getShoppingCarCount" : //购物车数量
                 try {
-                    if (true == response.getBoolean("success")) {
+                    if (response.getBoolean("success")) {
                         int merqty = response.getInt("merqty");
                         textViewDotCar.setText(String.valueOf(merqty));
                     } else {
@@ -336,7 +332,7 @@ public class GoodsDetailsTMFragment extends BaseFragment {
                 break;
             case "fee" :
                 try {
-                    if (true == response.getBoolean("success")) {
+                    if (response.getBoolean("success")) {
                         String free = response.getString("memdistOrdamt");
                         fee.setText("单笔订单满"+free+"元免配送费用");
                     }
@@ -349,8 +345,7 @@ public class GoodsDetailsTMFragment extends BaseFragment {
                     JSONArray jsonArray = response.getJSONArray("list");
                     List<JSONObject> listJSONObject = new ArrayList<>();
                     for (int i = 0;i<jsonArray.length();i++){
-                        JSONObject object = (JSONObject) jsonArray.get(i);
-                        listJSONObject.add(object);
+                        listJSONObject.add((JSONObject) jsonArray.get(i));
                     }
                     for (int j = 0;j<listJSONObject.size();j++){
                         GoodsDetailBeanTM goodsDetailBean = new GoodsDetailBeanTM();
