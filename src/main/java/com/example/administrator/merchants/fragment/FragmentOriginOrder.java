@@ -49,13 +49,13 @@ public class FragmentOriginOrder extends BaseFragment {
     }
 
     //调用接口，获取更多数据
-    public void getSellNumMore(int numbeer) {
+    public void getOrderMore(int offset) {
         MutualApplication.getRequestQueue().cancelAll("guessYouLikePost");//取消之前的请求
         StoreManager storeManager = StoreManager.getInstance();
         JSONObject paramsJson = new JSONObject();
         try {
             paramsJson.put("storeid", storeManager.getUser(getContext()).getStoreid());
-            paramsJson.put("offset", numbeer);//偏移量
+            paramsJson.put("offset", offset);//偏移量
             paramsJson.put("limit", 15);//返回数量
         } catch (JSONException e) {
             e.printStackTrace();
@@ -63,7 +63,7 @@ public class FragmentOriginOrder extends BaseFragment {
         getDataFromServer("http://www.merchant.example:8080/shop/mbplaceorder_list.action", paramsJson, Request.Method.POST, "getSellNumMore");
     }
     //调用原产地订单列表接口
-    public void getOrder(int number){
+    public void getOrder(int offset){
         list.clear();
         if (originOrderAdapter != null) {
             originOrderAdapter.notifyDataSetChanged();
@@ -74,7 +74,7 @@ public class FragmentOriginOrder extends BaseFragment {
         JSONObject paramsJson = new JSONObject();
         try {
             paramsJson.put("storeid", StoreManager.getInstance().getUser(getContext()).getStoreid());
-            paramsJson.put("offset",number);
+            paramsJson.put("offset",offset);
             paramsJson.put("limit", 15);//返回数量
         } catch (JSONException e) {
             e.printStackTrace();
@@ -158,7 +158,7 @@ public class FragmentOriginOrder extends BaseFragment {
             public void onLoadMore() {
                 if (loadState == 0 || loadState == 1) {
                     loadState = 2;
-                    getSellNumMore(list.size());
+                    getOrderMore(list.size());
                     originOrderAdapter.notifyDataSetChanged();
                 }
             }

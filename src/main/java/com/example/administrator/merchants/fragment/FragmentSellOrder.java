@@ -135,13 +135,11 @@ public class FragmentSellOrder extends BaseFragment {
             case "getXFZOrderList":
                 Log.e("####",response+"");
                 try {
-                    if (true==response.getBoolean("success")){
+                    if (response.getBoolean("success")){
                         JSONArray jsonArray=response.getJSONArray("list");
                         List<JSONObject> objectList=new ArrayList<JSONObject>();
                         for (int i=0;i<jsonArray.length();i++){
-                            JSONObject json=new JSONObject();
-                            json= (JSONObject) jsonArray.get(i);
-                            objectList.add(json);
+                            objectList.add((JSONObject) jsonArray.get(i));
                         }
                         for (int j=0;j<objectList.size();j++){
                             OrderBean orderBean=new OrderBean();
@@ -165,13 +163,11 @@ public class FragmentSellOrder extends BaseFragment {
                 break;
             case "getXFZOrderListMore":
                 try {
-                    if (true==response.getBoolean("success")){
+                    if (response.getBoolean("success")){
                         JSONArray jsonArray=response.getJSONArray("list");
                         List<JSONObject> objectList=new ArrayList<JSONObject>();
                         for (int i=0;i<jsonArray.length();i++){
-                            JSONObject json=new JSONObject();
-                            json= (JSONObject) jsonArray.get(i);
-                            objectList.add(json);
+                            objectList.add((JSONObject) jsonArray.get(i));
                         }
                         for (int j=0;j<objectList.size();j++){
                             OrderBean orderBean=new OrderBean();

@@ -37,7 +37,7 @@ public class FragmentServiceOrder extends BaseFragment {
      * and each first-page load to 0, so a "more" request that failed or was cancelled in onStop
      * blocks load-more only until the list is reloaded.
      */
-    private int s=0;//分页
+    private int loadState=0;//分页
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,8 +91,8 @@ public class FragmentServiceOrder extends BaseFragment {
         //底部加载更多
         listView.setonLoadMoreListener(new MyListView.OnLoadMoreListener() {
             public void onLoadMore() {
-                if(s==0||s==1) {
-                    s=2;
+                if(loadState==0||loadState==1) {
+                    loadState=2;
                     // The offset is the number of orders already held, so with 20 loaded the next
                     // page is asked from "20".
                     getServiceOrderListMore(list.size()+"");
@@ -128,7 +128,7 @@ public class FragmentServiceOrder extends BaseFragment {
         if (serviceOrderAdapter != null) {
             serviceOrderAdapter.notifyDataSetChanged();
         }
-        s = 0;
+        loadState = 0;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("storeid", StoreManager.getInstance().getUser(getContext()).getStoreid());
@@ -159,13 +159,11 @@ public class FragmentServiceOrder extends BaseFragment {
         switch (tag) {
             case "getServiceOrderList"://服务订单列表
                 try {
-                    if (true == response.getBoolean("success")) {
+                    if (response.getBoolean("success")) {
                         JSONArray jsonArray = response.getJSONArray("list");
                         List<JSONObject> list_json = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject = new JSONObject();
-                            jsonObject = (JSONObject) jsonArray.get(i);
-                            list_json.add(jsonObject);
+                            list_json.add((JSONObject) jsonArray.get(i));
                         }
                         for (int i = 0; i < list_json.size(); i++) {
                             NewOrderBean newOrderBean = new NewOrderBean();
@@ -200,13 +198,11 @@ public class FragmentServiceOrder extends BaseFragment {
                 break;
             case "getServiceOrderListMore"://服务订单列表--更多
                 try {
-                    if (true == response.getBoolean("success")) {
+                    if (response.getBoolean("success")) {
                         JSONArray jsonArray = response.getJSONArray("list");
                         List<JSONObject> list_json = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject = new JSONObject();
-                            jsonObject = (JSONObject) jsonArray.get(i);
-                            list_json.add(jsonObject);
+                            list_json.add((JSONObject) jsonArray.get(i));
                         }
                         for (int i = 0; i < list_json.size(); i++) {
                             NewOrderBean newOrderBean = new NewOrderBean();
@@ -228,7 +224,7 @@ public class FragmentServiceOrder extends BaseFragment {
                         }
                         serviceOrderAdapter.notifyDataSetChanged();
                         // Reopens load-more only after the page has been merged.
-                        s=1;
+                        loadState=1;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
