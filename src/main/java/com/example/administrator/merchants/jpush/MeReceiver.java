@@ -53,31 +53,31 @@ public class MeReceiver extends BroadcastReceiver {
             }
             if ("".equals(ordno)) {
                 Log.d("pushlog极光", "ACTION_MESSAGE_RECEIVED走了点开通知if");
-                Intent ii = new Intent();
-                ii.setClass(context, MyMessageActivity.class);
-                ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(ii);
+                Intent target = new Intent();
+                target.setClass(context, MyMessageActivity.class);
+                target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(target);
             } else {
                 String index = ordno.substring(0, 4);
                 Log.e("11111", index + "");
                 if (index.equals("HSHX")) {
-                    Intent ii = new Intent();
-                    ii.putExtra("ordno", ordno);
-                    ii.setClass(context, MerchantsOrderDetailActivity.class);
-                    ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(ii);
+                    Intent target = new Intent();
+                    target.putExtra("ordno", ordno);
+                    target.setClass(context, MerchantsOrderDetailActivity.class);
+                    target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(target);
                 } else if (index.equals("HSHS")) {
-                    Intent ii = new Intent();
-                    ii.putExtra("ordno", ordno);
-                    ii.setClass(context, ServiceOrderDetailActivity.class);
-                    ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(ii);
+                    Intent target = new Intent();
+                    target.putExtra("ordno", ordno);
+                    target.setClass(context, ServiceOrderDetailActivity.class);
+                    target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(target);
                 } else {
-                    Intent ii = new Intent();
-                    ii.putExtra("ordno", ordno);
-                    ii.setClass(context, OriginalOrderDetailActivity.class);
-                    ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(ii);
+                    Intent target = new Intent();
+                    target.putExtra("ordno", ordno);
+                    target.setClass(context, OriginalOrderDetailActivity.class);
+                    target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(target);
                 }
             }
 
@@ -103,13 +103,13 @@ public class MeReceiver extends BroadcastReceiver {
                 notifyBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);//设置声音和振动
 
                 //直接跳转界面
-                Intent i = new Intent();
-                i.putExtra("tttt", bundle.getString(JPushInterface.EXTRA_MESSAGE));
-                i.setClass(context, MyMessageActivity.class);
-                i.addCategory(Intent.CATEGORY_LAUNCHER);
+                Intent target = new Intent();
+                target.putExtra("tttt", bundle.getString(JPushInterface.EXTRA_MESSAGE));
+                target.setClass(context, MyMessageActivity.class);
+                target.addCategory(Intent.CATEGORY_LAUNCHER);
 
                 PendingIntent contentIntent = PendingIntent.getActivity(context, 1,
-                        i, PendingIntent.FLAG_ONE_SHOT);
+                        target, PendingIntent.FLAG_ONE_SHOT);
                 notifyBuilder.setContentIntent(contentIntent);
                 notificationManager.notify(0, notifyBuilder.build());
             } else {
@@ -123,22 +123,22 @@ public class MeReceiver extends BroadcastReceiver {
                 notifyBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);//设置声音和振动
 
                 //直接跳转界面
-                Intent i = new Intent();
+                Intent target = new Intent();
 
-                i.putExtra("ordno", ordno);
+                target.putExtra("ordno", ordno);
                 String index = ordno.substring(0, 4);
                 Log.e("11111", index + "");
                 if (index.equals("HSHX")) {
-                    i.setClass(context, MerchantsOrderDetailActivity.class);
+                    target.setClass(context, MerchantsOrderDetailActivity.class);
                 } else if (index.equals("HSHS")) {
-                    i.setClass(context, ServiceOrderDetailActivity.class);
+                    target.setClass(context, ServiceOrderDetailActivity.class);
                 } else {
-                    i.setClass(context, OriginalOrderDetailActivity.class);
+                    target.setClass(context, OriginalOrderDetailActivity.class);
                 }
-                i.addCategory(Intent.CATEGORY_LAUNCHER);
+                target.addCategory(Intent.CATEGORY_LAUNCHER);
 
                 PendingIntent contentIntent = PendingIntent.getActivity(context, 1,
-                        i, PendingIntent.FLAG_ONE_SHOT);
+                        target, PendingIntent.FLAG_ONE_SHOT);
                 notifyBuilder.setContentIntent(contentIntent);
                 notificationManager.notify(0, notifyBuilder.build());
             }
@@ -170,7 +170,7 @@ public class MeReceiver extends BroadcastReceiver {
                     Iterator<String> it = json.keys();
 
                     while (it.hasNext()) {
-                        String myKey = it.next().toString();
+                        String myKey = it.next();
                         sb.append("\nkey:" + key + ", value: [" +
                                 myKey + " - " + json.optString(myKey) + "]");
                     }
