@@ -161,13 +161,10 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                             // so no parent check is needed.
                             for (int i = 0; i < listOne.size() - 1; i++) {
                                 if (listOne.get(i).getColor() == 1) {
-                                    boolean p = true;
                                     paramsId0 = listOne.get(i).getMenuid();
-                                    if (p) {
-                                        for (int j = 0; j < listTwo.size(); j++) {
-                                            if (listTwo.get(j).getColor() == 1) {
-                                                paramsId0 = listTwo.get(j).getMenuid();
-                                            }
+                                    for (int j = 0; j < listTwo.size(); j++) {
+                                        if (listTwo.get(j).getColor() == 1) {
+                                            paramsId0 = listTwo.get(j).getMenuid();
                                         }
                                     }
                                 }
@@ -178,10 +175,6 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                 AllClassify("0", "15");
                             }
                             getChooseNextGoods(paramsId0, "0", "15");
-                            boolean p = false;
-                            if (p) {
-                                AllClassify("0", "15");
-                            }
                         }else if (t2==1){
                             //手动选状态下的下拉刷新
                             if (popupWindowView == null) {
@@ -192,13 +185,10 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                 String paramsId = null;
                                 for (int i = 0; i < listOne.size() - 1; i++) {
                                     if (listOne.get(i).getColor() == 1) {
-                                        boolean p = true;
                                         paramsId = listOne.get(i).getMenuid();
-                                        if (p) {
-                                            for (int j = 0; j < listTwo.size(); j++) {
-                                                if (listTwo.get(j).getColor() == 1) {
-                                                    paramsId = listTwo.get(j).getMenuid();
-                                                }
+                                        for (int j = 0; j < listTwo.size(); j++) {
+                                            if (listTwo.get(j).getColor() == 1) {
+                                                paramsId = listTwo.get(j).getMenuid();
                                             }
                                         }
                                     }
@@ -207,12 +197,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                 if (allChosen()) {
                                     getGoodaaContentGoods("0", "15");
                                 }
-                                boolean p = false;
-                                if (p) {
-                                    getGoodaaContentGoods("0", "15");
-                                } else {
-                                    getGoodContentGoods(paramsId, "0", "15");
-                                }
+                                getGoodContentGoods(paramsId, "0", "15");
                             }
                         }else if (t4==1){
                             // No popup yet, so the sale-ordered first page is fetched without
@@ -236,12 +221,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                 if (allChosen()) {
                                     getpople("0", "15");
                                 }
-                                boolean p2 = false;
-                                if (p2) {
-                                    getpople("0", "15");
-                                } else {
-                                    getPople(paramsId2, "0", "15");
-                                }
+                                getPople(paramsId2, "0", "15");
                             }
                         }
                         // Closes the refresh indicator as soon as the requests are issued, not
@@ -274,13 +254,10 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                             String paramsId0 = null;
                             for (int i = 0; i < listOne.size() - 1; i++) {
                                 if (listOne.get(i).getColor() == 1) {
-                                    boolean p = true;
                                     paramsId0 = listOne.get(i).getMenuid();
-                                    if (p) {
-                                        for (int j = 0; j < listTwo.size(); j++) {
-                                            if (listTwo.get(j).getColor() == 1) {
-                                                paramsId0 = listTwo.get(j).getMenuid();
-                                            }
+                                    for (int j = 0; j < listTwo.size(); j++) {
+                                        if (listTwo.get(j).getColor() == 1) {
+                                            paramsId0 = listTwo.get(j).getMenuid();
                                         }
                                     }
                                 }
@@ -288,10 +265,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                             if (allChosen()) {
                                 getChooseNextGoodsMore(serviceMerchantBeans.size() + "", "15");
                             }
-                            boolean p = false;
-                            if (p) {
-                                AllClassifyMore(serviceMerchantBeans.size() + "", "15");
-                            } else if (!allChosen()) {
+                            if (!allChosen()) {
                                 getChooseNextGoodsMore(paramsId0, serviceMerchantBeans.size() + "", "15");
                             }
                         }else if (t2==1){
@@ -304,13 +278,10 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                 String paramsId = null;
                                 for (int i = 0; i < listOne.size() - 1; i++) {
                                     if (listOne.get(i).getColor() == 1) {
-                                        boolean p = true;
                                         paramsId = listOne.get(i).getMenuid();
-                                        if (p) {
-                                            for (int j = 0; j < listTwo.size(); j++) {
-                                                if (listTwo.get(j).getColor() == 1) {
-                                                    paramsId = listTwo.get(j).getMenuid();
-                                                }
+                                        for (int j = 0; j < listTwo.size(); j++) {
+                                            if (listTwo.get(j).getColor() == 1) {
+                                                paramsId = listTwo.get(j).getMenuid();
                                             }
                                         }
                                     }
@@ -319,10 +290,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                 if (allChosen()) {
                                     getGoodContentGoodsMore(serviceMerchantBeans.size() + "", "15");
                                 }
-                                boolean p = false;
-                                if (p) {
-                                    getGoodContentGoodsMore(serviceMerchantBeans.size() + "", "15");
-                                } else if (!allChosen()) {
+                                if (!allChosen()) {
                                     getGoodContentGoodsMore(paramsId, serviceMerchantBeans.size() + "", "15");
                                 }
                             }
@@ -348,10 +316,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                 if (allChosen()) {
                                     getMiMore(serviceMerchantBeans.size() + "", "15");
                                 }
-                                boolean p = false;
-                                if (p) {
-                                    getMiMore(serviceMerchantBeans.size() + "", "15");
-                                } else if (!allChosen()) {
+                                if (!allChosen()) {
                                     getMiMore(paramsId1, serviceMerchantBeans.size() + "", "15");
                                 }
                             }
@@ -377,10 +342,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                 if (allChosen()) {
                                     getPopleMore(serviceMerchantBeans.size() + "", "15");
                                 }
-                                boolean p2 = false;
-                                if (p2) {
-                                    getPopleMore(serviceMerchantBeans.size() + "", "15");
-                                } else if (!allChosen()) {
+                                if (!allChosen()) {
                                     getPopleMore(paramsId2, serviceMerchantBeans.size() + "", "15");
                                 }
 
@@ -1659,12 +1621,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                     if (allChosen()) {
                         getGoodaaContentGoods("0", "15");
                     }
-                    boolean p = false;
-                    if (p) {
-                        getGoodaaContentGoods("0", "15");
-                    } else {
-                        getGoodContentGoods(paramsId, "0", "15");
-                    }
+                    getGoodContentGoods(paramsId, "0", "15");
                 }
                 break;
           // Sale-ordered tab: sets t4, which refresh and load-more use to pick sale-ordered
@@ -1695,12 +1652,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                   if (allChosen()) {
                       getpople("0", "15");
                   }
-                  boolean p2 = false;
-                  if (p2) {
-                      getpople("0", "15");
-                  } else {
-                      getPople(paramsId2, "0", "15");
-                  }
+                  getPople(paramsId2, "0", "15");
               }
                 break;
 
