@@ -68,7 +68,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
      * Mode flags for the active tab. onClick sets one of them to 1, and refresh and load-more pick
      * their query from them.
      */
-    private int t1=0,t2=0,t3=0,t4=0;
+    private int allMode=0,scoreMode=0,distanceMode=0,saleMode=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         listOne = new ArrayList<PopupMenuBean>();
         listTwo = new ArrayList<PopupMenuBean>();
         serviceMerchantBeans = new ArrayList<ServiceMerchantBean>();
-        viewOriginal = (View) findViewById(R.id.fragment_merchant_main_view);
+        viewOriginal = findViewById(R.id.fragment_merchant_main_view);
         tv_all = (TextView) findViewById(R.id.tv_all);
         tv_good = (TextView) findViewById(R.id.tv_type_good);
         tv_sale = (TextView) findViewById(R.id.tv_sale);
@@ -141,13 +141,13 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
 
                     @Override
                     protected void onPostExecute(Void result) {
-                        // onClick sets exactly one of t1 (全部), t2 (手动选) or t4 (tv_sale) to 1 and
-                        // clears the others. All four at 0 means no tab has been tapped, so
-                        // refresh reloads the unfiltered first page. Refresh tests t1, then t2,
-                        // then t4.
-                        if (t1==0&&t2==0&&t3==0&&t4==0){
+                        // onClick sets exactly one of allMode (全部), scoreMode (手动选) or saleMode
+                        // (tv_sale) to 1 and clears the others. All four at 0 means no tab has been
+                        // tapped, so refresh reloads the unfiltered first page. Refresh tests
+                        // allMode, then scoreMode, then saleMode.
+                        if (allMode==0&&scoreMode==0&&distanceMode==0&&saleMode==0){
                             AllClassify("0", "15");
-                        }else  if (t1==1){
+                        }else  if (allMode==1){
                             //1表示点击了全部按钮，所有分类点击的一级菜单找相应的二级菜单
                             String paramsId0 = null;
                             // Resolves the menu id to filter by from the popup highlights, where
@@ -169,16 +169,16 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     }
                                 }
                             }
-                            // t1 is set on the same tap that first sends MenuOne, so it can be 1
+                            // allMode is set on the same tap that first sends MenuOne, so it can be 1
                             // before listOne is filled; the id then stays null.
                             if (allChosen()) {
                                 AllClassify("0", "15");
                             }
                             getChooseNextGoods(paramsId0, "0", "15");
-                        }else if (t2==1){
+                        }else if (scoreMode==1){
                             //手动选状态下的下拉刷新
                             if (popupWindowView == null) {
-                                getGoodaaContentGoods("0", "15");
+                                getGoodContentGoods("0", "15");
 
                             } else {
                                 //找出弹出菜单中商品属性值
@@ -195,15 +195,15 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                 }
 
                                 if (allChosen()) {
-                                    getGoodaaContentGoods("0", "15");
+                                    getGoodContentGoods("0", "15");
                                 }
                                 getGoodContentGoods(paramsId, "0", "15");
                             }
-                        }else if (t4==1){
+                        }else if (saleMode==1){
                             // No popup yet, so the sale-ordered first page is fetched without
                             // menuid.
                             if (popupWindowView == null) {
-                                getpople("0", "15");
+                                getPople("0", "15");
                             } else {
                                 //找出弹出菜单中商品属性值
                                 String paramsId2 = null;
@@ -219,7 +219,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                 }
 
                                 if (allChosen()) {
-                                    getpople("0", "15");
+                                    getPople("0", "15");
                                 }
                                 getPople(paramsId2, "0", "15");
                             }
@@ -243,13 +243,13 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                         // Same mode flags as refresh. Here each mode appends its next page instead
                         // of replacing the list, one request a page: with the last first-level
                         // entry highlighted, only the request without menuid is sent.
-                        if (t1==0&&t2==0&&t3==0&&t4==0){
+                        if (allMode==0&&scoreMode==0&&distanceMode==0&&saleMode==0){
                             // Load-more uses the number of beans already held as the next offset.
                             // With 30 beans loaded, offset "30" and limit "15" ask for rows 30 to
                             // 44. This only lines up while every earlier page was appended to
                             // serviceMerchantBeans in the same query mode.
                             AllClassifyMore(serviceMerchantBeans.size() + "", "15");
-                        }else  if (t1==1){
+                        }else  if (allMode==1){
                             //1表示点击了全部按钮，所有分类点击的一级菜单找相应的二级菜单
                             String paramsId0 = null;
                             for (int i = 0; i < listOne.size() - 1; i++) {
@@ -268,7 +268,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                             if (!allChosen()) {
                                 getChooseNextGoodsMore(paramsId0, serviceMerchantBeans.size() + "", "15");
                             }
-                        }else if (t2==1){
+                        }else if (scoreMode==1){
                             // No popup yet means no highlights to read, so the next score-ordered
                             // page is fetched without menuid.
                             if (popupWindowView == null) {
@@ -294,7 +294,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     getGoodContentGoodsMore(paramsId, serviceMerchantBeans.size() + "", "15");
                                 }
                             }
-                        }else if (t3==1){
+                        }else if (distanceMode==1){
                             // No popup yet, so the next distance-ordered page is fetched without
                             // menuid.
                             if (popupWindowView == null) {
@@ -320,7 +320,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                     getMiMore(paramsId1, serviceMerchantBeans.size() + "", "15");
                                 }
                             }
-                        }else if (t4==1){
+                        }else if (saleMode==1){
                             // No popup yet, so the next sale-ordered page is fetched without
                             // menuid.
                             if (popupWindowView == null) {
@@ -530,7 +530,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
     /**
      * Score-ordered first page without menuid. The tag "222" makes OkBack replace the list.
      */
-    public void getGoodaaContentGoods(String offset,String limit) {
+    public void getGoodContentGoods(String offset,String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
@@ -564,7 +564,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
      * Sale-ordered first page without menuid or location. The tag "3333" makes OkBack replace the
      * list.
      */
-    public void getpople(String offset,String limit) {
+    public void getPople(String offset,String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("orderby", "sale");
@@ -1221,7 +1221,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                     e.printStackTrace();
                 }
                 break;
-            // Append case for the t1 page sent without menuid. Same parsing and partial-failure
+            // Append case for the allMode page sent without menuid. Same parsing and partial-failure
             // behaviour as the other append cases.
             case "p111"://加载更多，未选菜单
                 try {
@@ -1579,7 +1579,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                 tv_good.setTextColor(Color.parseColor("#000000"));
                 tv_sale.setTextColor(Color.parseColor("#000000"));
                 // 全部 mode. Refresh and load-more follow the popup's category highlights.
-                t1=1;t2=0;t3=0; t4=0;
+                allMode=1;scoreMode=0;distanceMode=0; saleMode=0;
                 // The popup is built on the first 全部 tap only. Later taps reuse it together with
                 // its loaded menus and highlights.
                 if (popupWindow == null) {
@@ -1597,11 +1597,11 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                 tv_good.setTextColor(Color.parseColor("#fc0404"));
                 tv_sale.setTextColor(Color.parseColor("#000000"));
                 // 手动选 mode: score-ordered queries.
-                t1=0;t2=1;t3=0;t4=0;
+                allMode=0;scoreMode=1;distanceMode=0;saleMode=0;
                 // Before the popup exists, the score-ordered first page without menuid is shown.
                 // After that, the current menu highlights pick the category.
                 if (popupWindowView == null) {
-                    getGoodaaContentGoods("0", "15");
+                    getGoodContentGoods("0", "15");
                 } else {
                     //找出弹出菜单中商品属性值
                     String paramsId = null;
@@ -1619,22 +1619,22 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                     // listOne is empty until the getMenuOne response arrives, as initPop only
                     // sends the request.
                     if (allChosen()) {
-                        getGoodaaContentGoods("0", "15");
+                        getGoodContentGoods("0", "15");
                     }
                     getGoodContentGoods(paramsId, "0", "15");
                 }
                 break;
-          // Sale-ordered tab: sets t4, which refresh and load-more use to pick sale-ordered
+          // Sale-ordered tab: sets saleMode, which refresh and load-more use to pick sale-ordered
           // queries.
           case R.id.tv_sale:
               tv_all.setTextColor(Color.parseColor("#000000"));
               tv_good.setTextColor(Color.parseColor("#000000"));
               tv_sale.setTextColor(Color.parseColor("#fc0404"));
-              t1=0;t2=0;t3=0;t4=1;
+              allMode=0;scoreMode=0;distanceMode=0;saleMode=1;
               // Before the popup exists, the sale-ordered first page without menuid is shown.
               // After that, the menu highlights pick the category.
               if (popupWindowView == null) {
-                  getpople("0", "15");
+                  getPople("0", "15");
               } else {
                   //找出弹出菜单中商品属性值
                   String paramsId2 = null;
@@ -1650,7 +1650,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                   }
 
                   if (allChosen()) {
-                      getpople("0", "15");
+                      getPople("0", "15");
                   }
                   getPople(paramsId2, "0", "15");
               }
