@@ -109,7 +109,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         // exists, as ListView on older Android requires.
         aftSearchListView.addFooterView(viewLoadMore);
         //初始化popupwindow布局
-        popupWindowView = ((LayoutInflater) OutSearchResultActivity.this.getSystemService(OutSearchResultActivity.this.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_popu_two_list, null);
+        popupWindowView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_popu_two_list, null);
 
         // Item taps open the store page; onItemClick applies the position offset.
         aftSearchListView.setOnItemClickListener(this);
@@ -132,7 +132,6 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                             // "15" and limit "15", which is the next fifteen.
                             toGetSearchResultMore(getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
                         } else if (t1 == 1) {
-                            String id = "menuid";
                             String paramsId = getIntent().getStringExtra("menuid");
                             // This picks the category whose colour is 1. If none is selected, the
                             // intent's menuid is kept. If that extra is missing too, the value is
@@ -140,43 +139,36 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                             // request goes out without menuid.
                             for (int i = 0; i < listOne.size(); i++) {
                                 if (listOne.get(i).getColor() == 1) {
-                                    id = "menuid";
                                     paramsId = listOne.get(i).getMenuid();
                                 }
                             }
                             // Same offset rule as the plain search: the rows already held decide
                             // where the next category page starts.
-                            getChooseNextGoodsMore(id, paramsId, getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
+                            getChooseNextGoodsMore("menuid", paramsId, getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
                         } else if (t2 == 1) {
-                            String id = "menuid";
                             String paramsId = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
                                 if (listOne.get(i).getColor() == 1) {
-                                    id = "menuid";
                                     paramsId = listOne.get(i).getMenuid();
                                 }
                             }
-                            getGoodContentGoodsMore(id, paramsId, getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
+                            getGoodContentGoodsMore("menuid", paramsId, getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
                         } else if (t3 == 1) {
-                            String id = "menuid";
                             String paramsId = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
                                 if (listOne.get(i).getColor() == 1) {
-                                    id = "menuid";
                                     paramsId = listOne.get(i).getMenuid();
                                 }
                             }
-                            getPriceLowMore(id, paramsId, getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
+                            getPriceLowMore("menuid", paramsId, getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
                         } else if (t4 == 1) {
-                            String id = "menuid";
                             String paramsId = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
                                 if (listOne.get(i).getColor() == 1) {
-                                    id = "menuid";
                                     paramsId = listOne.get(i).getMenuid();
                                 }
                             }
-                            getSellNumMore(id, paramsId, getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
+                            getSellNumMore("menuid", paramsId, getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
                         }
                         // This runs right after the request is handed to getDataFromServer, not
                         // when the reply comes. The appended rows are notified again in OkBack's
@@ -217,46 +209,38 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                         if (t1 == 0 && t2 == 0 && t3 == 0 && t4 == 0) {
                             toGetSearchResult(getIntent().getStringExtra("searchkey"), "0", "15");
                         } else if (t1 == 1) {
-                            String id = "menuid";
                             String paramsId = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
                                 if (listOne.get(i).getColor() == 1) {
-                                    id = "menuid";
                                     paramsId = listOne.get(i).getMenuid();
                                 }
                             }
                             // This keeps the selected category and restarts from offset "0".
-                            getChooseNextGoods(id, paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
+                            getChooseNextGoods("menuid", paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
                         } else if (t2 == 1) {
-                            String id = "menuid";
                             String paramsId = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
                                 if (listOne.get(i).getColor() == 1) {
-                                    id = "menuid";
                                     paramsId = listOne.get(i).getMenuid();
                                 }
                             }
-                            getGoodContentGoods(id, paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
+                            getGoodContentGoods("menuid", paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
                         } else if (t3 == 1) {
-                            String id = "menuid";
                             String paramsId = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
                                 if (listOne.get(i).getColor() == 1) {
-                                    id = "menuid";
                                     paramsId = listOne.get(i).getMenuid();
                                 }
                             }
-                            getPriceLow(id, paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
+                            getPriceLow("menuid", paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
                         } else if (t4 == 1) {
-                            String id = "menuid";
                             String paramsId = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
                                 if (listOne.get(i).getColor() == 1) {
-                                    id = "menuid";
                                     paramsId = listOne.get(i).getMenuid();
                                 }
                             }
-                            getSellNum(id, paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
+                            getSellNum("menuid", paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
                         }
                         // The indicator is closed once the request is queued, not when the reply
                         // arrives.
@@ -350,17 +334,15 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                 t2 = 1;
                 t3 = 0;
                 t4 = 0;
-                String id = "menuid";
                 String paramsId = getIntent().getStringExtra("menuid");
                 for (int i = 0; i < listOne.size(); i++) {
                     if (listOne.get(i).getColor() == 1) {
-                        id = "menuid";
                         paramsId = listOne.get(i).getMenuid();
                     }
                 }
                 // Score sort keeps the chosen category, falling back to the intent's menuid when
                 // none is selected.
-                getGoodContentGoods(id, paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
+                getGoodContentGoods("menuid", paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
                 break;
             case R.id.tv_price:
                 tv_all.setTextColor(Color.parseColor("#000000"));
@@ -371,15 +353,13 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                 t2 = 0;
                 t3 = 1;
                 t4 = 0;
-                String id1 = "menuid";
                 String paramsId1 = getIntent().getStringExtra("menuid");
                 for (int i = 0; i < listOne.size(); i++) {
                     if (listOne.get(i).getColor() == 1) {
-                        id1 = "menuid";
                         paramsId1 = listOne.get(i).getMenuid();
                     }
                 }
-                getPriceLow(id1, paramsId1, getIntent().getStringExtra("searchkey"), "0", "15");
+                getPriceLow("menuid", paramsId1, getIntent().getStringExtra("searchkey"), "0", "15");
                 break;
                 case R.id.tv_count:
                 tv_all.setTextColor(Color.parseColor("#000000"));
@@ -390,15 +370,13 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                 t2 = 0;
                 t3 = 0;
                 t4 = 1;
-                String id2 = "menuid";
                 String paramsId2 = getIntent().getStringExtra("menuid");
                 for (int i = 0; i < listOne.size(); i++) {
                     if (listOne.get(i).getColor() == 1) {
-                        id2 = "menuid";
                         paramsId2 = listOne.get(i).getMenuid();
                     }
                 }
-                getSellNum(id2, paramsId2, getIntent().getStringExtra("searchkey"), "0", "15");
+                getSellNum("menuid", paramsId2, getIntent().getStringExtra("searchkey"), "0", "15");
                 break;
                 case R.id.backleft:
                 finish();
@@ -459,14 +437,14 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
     /**
      * 当在第一列表和第二列表都确定了是什么数据的时候, 点击某个的时候调用此方法获取对应的餐馆
      */
-    public void getChooseNextGoods(String id, String params, String keyword, String offset, String limit) {
+    public void getChooseNextGoods(String key, String params, String keyword, String offset, String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
             jsonParams.put("latitude", sh.getString("latitude", "0"));
             jsonParams.put("keyword", keyword);
             // The key name comes from the caller; every caller in this class passes "menuid".
-            jsonParams.put(id, params);
+            jsonParams.put(key, params);
             jsonParams.put("offset", offset);
             jsonParams.put("limit", limit);
         } catch (JSONException e) {
@@ -478,12 +456,12 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
     /**
      * 按评分排序
      */
-    public void getGoodContentGoods(String id, String params, String searchkey, String offset, String limit) {
+    public void getGoodContentGoods(String key, String params, String searchkey, String offset, String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
             jsonParams.put("latitude", sh.getString("latitude", "0"));
-            jsonParams.put(id, params);
+            jsonParams.put(key, params);
             jsonParams.put("keyword", searchkey);
             // orderby is "score" here; the other sort requests send "distance" and "personprice".
             jsonParams.put("orderby", "score");
@@ -498,12 +476,12 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
     /**
      * 按距离排序
      */
-    public void getPriceLow(String id, String params, String searchkey, String offset, String limit) {
+    public void getPriceLow(String key, String params, String searchkey, String offset, String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
             jsonParams.put("latitude", sh.getString("latitude", "0"));
-            jsonParams.put(id, params);
+            jsonParams.put(key, params);
             jsonParams.put("keyword", searchkey);
             jsonParams.put("orderby", "distance");
             jsonParams.put("offset", offset);
@@ -517,12 +495,12 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
     /**
      * 按人均价格排序
      */
-    public void getSellNum(String id, String params, String searchkey, String offset, String limit) {
+    public void getSellNum(String key, String params, String searchkey, String offset, String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
             jsonParams.put("latitude", sh.getString("latitude", "0"));
-            jsonParams.put(id, params);
+            jsonParams.put(key, params);
             jsonParams.put("keyword", searchkey);
             jsonParams.put("orderby", "personprice");
             jsonParams.put("offset", offset);
@@ -554,13 +532,13 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
     /**
      * 上拉加载当在第一列表和第二列表都确定了是什么数据的时候, 点击某个的时候调用此方法获取对应的餐馆
      */
-    public void getChooseNextGoodsMore(String id, String params, String keyword, String offset, String limit) {
+    public void getChooseNextGoodsMore(String key, String params, String keyword, String offset, String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
             jsonParams.put("latitude", sh.getString("latitude", "0"));
             jsonParams.put("keyword", keyword);
-            jsonParams.put(id, params);
+            jsonParams.put(key, params);
             jsonParams.put("offset", offset);
             jsonParams.put("limit", limit);
         } catch (JSONException e) {
@@ -572,12 +550,12 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
     /**
      * 上拉加载按评分排序
      */
-    public void getGoodContentGoodsMore(String id, String params, String searchkey, String offset, String limit) {
+    public void getGoodContentGoodsMore(String key, String params, String searchkey, String offset, String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
             jsonParams.put("latitude", sh.getString("latitude", "0"));
-            jsonParams.put(id, params);
+            jsonParams.put(key, params);
             jsonParams.put("keyword", searchkey);
             jsonParams.put("orderby", "score");
             jsonParams.put("offset", offset);
@@ -591,12 +569,12 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
     /**
      * 上拉加载按距离排序
      */
-    public void getPriceLowMore(String id, String params, String searchkey, String offset, String limit) {
+    public void getPriceLowMore(String key, String params, String searchkey, String offset, String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
             jsonParams.put("latitude", sh.getString("latitude", "0"));
-            jsonParams.put(id, params);
+            jsonParams.put(key, params);
             jsonParams.put("keyword", searchkey);
             jsonParams.put("orderby", "distance");
             jsonParams.put("offset", offset);
@@ -610,12 +588,12 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
     /**
      * 上拉加载按人均价格排序
      */
-    public void getSellNumMore(String id, String params, String searchkey, String offset, String limit) {
+    public void getSellNumMore(String key, String params, String searchkey, String offset, String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
             jsonParams.put("latitude", sh.getString("latitude", "0"));
-            jsonParams.put(id, params);
+            jsonParams.put(key, params);
             jsonParams.put("keyword", searchkey);
             jsonParams.put("orderby", "personprice");
             jsonParams.put("offset", offset);
