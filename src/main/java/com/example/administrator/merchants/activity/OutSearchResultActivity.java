@@ -51,11 +51,12 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
     private View viewLoadMore,viewLine;//进度条
     private SharedPreferences sh;
     /**
-     * Sort-tab state, set only in onClick: t1 is the category menu, t2 score, t3 distance and t4
-     * per-person price. All zero means no tab has been tapped yet, and the plain keyword search is
-     * used. Load-more and refresh test the flags in t1 to t4 order.
+     * Sort-tab state, set only in onClick: menuMode is the category menu, scoreMode score,
+     * distanceMode distance and personPriceMode per-person price. All zero means no tab has been
+     * tapped yet, and the plain keyword search is used. Load-more and refresh test the flags in
+     * that order.
      */
-    private int t1 = 0, t2 = 0, t3 = 0, t4 = 0;
+    private int menuMode = 0, scoreMode = 0, distanceMode = 0, personPriceMode = 0;
     private LinearLayout search;    //顶部的搜索条 点击可进入搜索页面
     private View popupWindowView;  //popupwindow布局
     private PopupWindow popupWindow; //下拉筛选界面
@@ -126,12 +127,12 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                     public void run() {
                         // Load-more repeats whichever request the active tab last made. It uses
                         // the "More" tag, so the reply is appended instead of replacing the list.
-                        if (t1 == 0 && t2 == 0 && t3 == 0 && t4 == 0) {
+                        if (menuMode == 0 && scoreMode == 0 && distanceMode == 0 && personPriceMode == 0) {
                             // The offset is the number of rows already held, so each page starts
                             // right after the last one. With 15 rows shown this asks for offset
                             // "15" and limit "15", which is the next fifteen.
                             toGetSearchResultMore(getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
-                        } else if (t1 == 1) {
+                        } else if (menuMode == 1) {
                             String paramsId = getIntent().getStringExtra("menuid");
                             // This picks the category whose colour is 1. If none is selected, the
                             // intent's menuid is kept. If that extra is missing too, the value is
@@ -145,7 +146,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                             // Same offset rule as the plain search: the rows already held decide
                             // where the next category page starts.
                             getChooseNextGoodsMore("menuid", paramsId, getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
-                        } else if (t2 == 1) {
+                        } else if (scoreMode == 1) {
                             String paramsId = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
                                 if (listOne.get(i).getColor() == 1) {
@@ -153,22 +154,22 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                                 }
                             }
                             getGoodContentGoodsMore("menuid", paramsId, getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
-                        } else if (t3 == 1) {
+                        } else if (distanceMode == 1) {
                             String paramsId = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
                                 if (listOne.get(i).getColor() == 1) {
                                     paramsId = listOne.get(i).getMenuid();
                                 }
                             }
-                            getPriceLowMore("menuid", paramsId, getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
-                        } else if (t4 == 1) {
+                            getDistanceSortedMore("menuid", paramsId, getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
+                        } else if (personPriceMode == 1) {
                             String paramsId = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
                                 if (listOne.get(i).getColor() == 1) {
                                     paramsId = listOne.get(i).getMenuid();
                                 }
                             }
-                            getSellNumMore("menuid", paramsId, getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
+                            getPersonPriceSortedMore("menuid", paramsId, getIntent().getStringExtra("searchkey"), aftSearchGoodsList.size() + "", "15");
                         }
                         // This runs right after the request is handed to getDataFromServer, not
                         // when the reply comes. The appended rows are notified again in OkBack's
@@ -206,9 +207,9 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                     protected void onPostExecute(Void result) {
                         // Refresh always reloads from offset "0" with the first-page tags, whose
                         // replies clear the list before filling it again.
-                        if (t1 == 0 && t2 == 0 && t3 == 0 && t4 == 0) {
+                        if (menuMode == 0 && scoreMode == 0 && distanceMode == 0 && personPriceMode == 0) {
                             toGetSearchResult(getIntent().getStringExtra("searchkey"), "0", "15");
-                        } else if (t1 == 1) {
+                        } else if (menuMode == 1) {
                             String paramsId = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
                                 if (listOne.get(i).getColor() == 1) {
@@ -217,7 +218,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                             }
                             // This keeps the selected category and restarts from offset "0".
                             getChooseNextGoods("menuid", paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
-                        } else if (t2 == 1) {
+                        } else if (scoreMode == 1) {
                             String paramsId = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
                                 if (listOne.get(i).getColor() == 1) {
@@ -225,22 +226,22 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                                 }
                             }
                             getGoodContentGoods("menuid", paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
-                        } else if (t3 == 1) {
+                        } else if (distanceMode == 1) {
                             String paramsId = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
                                 if (listOne.get(i).getColor() == 1) {
                                     paramsId = listOne.get(i).getMenuid();
                                 }
                             }
-                            getPriceLow("menuid", paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
-                        } else if (t4 == 1) {
+                            getDistanceSorted("menuid", paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
+                        } else if (personPriceMode == 1) {
                             String paramsId = getIntent().getStringExtra("menuid");
                             for (int i = 0; i < listOne.size(); i++) {
                                 if (listOne.get(i).getColor() == 1) {
                                     paramsId = listOne.get(i).getMenuid();
                                 }
                             }
-                            getSellNum("menuid", paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
+                            getPersonPriceSorted("menuid", paramsId, getIntent().getStringExtra("searchkey"), "0", "15");
                         }
                         // The indicator is closed once the request is queued, not when the reply
                         // arrives.
@@ -261,14 +262,14 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         mQueue.cancelAll("toGetMenuOne");
         mQueue.cancelAll("getChooseNextGoods");
         mQueue.cancelAll("getGoodContentGoods");
-        mQueue.cancelAll("getPriceLow");
-        mQueue.cancelAll("getSellNum");
+        mQueue.cancelAll("getDistanceSorted");
+        mQueue.cancelAll("getPersonPriceSorted");
         //上拉加载更多
         mQueue.cancelAll("toGetSearchResultMore");
         mQueue.cancelAll("getChooseNextGoodsMore");
         mQueue.cancelAll("getGoodContentGoodsMore");
-        mQueue.cancelAll("getPriceLowMore");
-        mQueue.cancelAll("getSellNumMore");
+        mQueue.cancelAll("getDistanceSortedMore");
+        mQueue.cancelAll("getPersonPriceSortedMore");
         super.onStop();
     }
 
@@ -306,17 +307,17 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         // Each tab turns itself red and the others black, and sets its own flag alone. This keeps
-        // at most one of t1 to t4 at 1.
+        // at most one of the four mode flags at 1.
         switch (v.getId()) {
             case R.id.tv_all:
                 tv_all.setTextColor(Color.parseColor("#fc0404"));
                 tv_good.setTextColor(Color.parseColor("#000000"));
                 tv_low.setTextColor(Color.parseColor("#000000"));
                 tv_num.setTextColor(Color.parseColor("#000000"));
-                t1 = 1;
-                t2 = 0;
-                t3 = 0;
-                t4 = 0;
+                menuMode = 1;
+                scoreMode = 0;
+                distanceMode = 0;
+                personPriceMode = 0;
                 // The popup is built on the first tap and reused after that. Tapping this tab only
                 // opens the menu; no request is sent until a category is picked.
                 if (popupWindow == null) {
@@ -330,10 +331,10 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                 tv_good.setTextColor(Color.parseColor("#fc0404"));
                 tv_low.setTextColor(Color.parseColor("#000000"));
                 tv_num.setTextColor(Color.parseColor("#000000"));
-                t1 = 0;
-                t2 = 1;
-                t3 = 0;
-                t4 = 0;
+                menuMode = 0;
+                scoreMode = 1;
+                distanceMode = 0;
+                personPriceMode = 0;
                 String paramsId = getIntent().getStringExtra("menuid");
                 for (int i = 0; i < listOne.size(); i++) {
                     if (listOne.get(i).getColor() == 1) {
@@ -349,34 +350,34 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                 tv_good.setTextColor(Color.parseColor("#000000"));
                 tv_low.setTextColor(Color.parseColor("#fc0404"));
                 tv_num.setTextColor(Color.parseColor("#000000"));
-                t1 = 0;
-                t2 = 0;
-                t3 = 1;
-                t4 = 0;
+                menuMode = 0;
+                scoreMode = 0;
+                distanceMode = 1;
+                personPriceMode = 0;
                 String paramsId1 = getIntent().getStringExtra("menuid");
                 for (int i = 0; i < listOne.size(); i++) {
                     if (listOne.get(i).getColor() == 1) {
                         paramsId1 = listOne.get(i).getMenuid();
                     }
                 }
-                getPriceLow("menuid", paramsId1, getIntent().getStringExtra("searchkey"), "0", "15");
+                getDistanceSorted("menuid", paramsId1, getIntent().getStringExtra("searchkey"), "0", "15");
                 break;
                 case R.id.tv_count:
                 tv_all.setTextColor(Color.parseColor("#000000"));
                 tv_good.setTextColor(Color.parseColor("#000000"));
                 tv_low.setTextColor(Color.parseColor("#000000"));
                 tv_num.setTextColor(Color.parseColor("#fc0404"));
-                t1 = 0;
-                t2 = 0;
-                t3 = 0;
-                t4 = 1;
+                menuMode = 0;
+                scoreMode = 0;
+                distanceMode = 0;
+                personPriceMode = 1;
                 String paramsId2 = getIntent().getStringExtra("menuid");
                 for (int i = 0; i < listOne.size(); i++) {
                     if (listOne.get(i).getColor() == 1) {
                         paramsId2 = listOne.get(i).getMenuid();
                     }
                 }
-                getSellNum("menuid", paramsId2, getIntent().getStringExtra("searchkey"), "0", "15");
+                getPersonPriceSorted("menuid", paramsId2, getIntent().getStringExtra("searchkey"), "0", "15");
                 break;
                 case R.id.backleft:
                 finish();
@@ -476,7 +477,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
     /**
      * 按距离排序
      */
-    public void getPriceLow(String key, String params, String searchkey, String offset, String limit) {
+    public void getDistanceSorted(String key, String params, String searchkey, String offset, String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
@@ -489,13 +490,13 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getPriceLow");
+        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getDistanceSorted");
     }
 
     /**
      * 按人均价格排序
      */
-    public void getSellNum(String key, String params, String searchkey, String offset, String limit) {
+    public void getPersonPriceSorted(String key, String params, String searchkey, String offset, String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
@@ -508,7 +509,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getSellNum");
+        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getPersonPriceSorted");
     }
     //***************************************加载更多************************************************************************************************************//
     /**
@@ -569,7 +570,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
     /**
      * 上拉加载按距离排序
      */
-    public void getPriceLowMore(String key, String params, String searchkey, String offset, String limit) {
+    public void getDistanceSortedMore(String key, String params, String searchkey, String offset, String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
@@ -582,13 +583,13 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getPriceLowMore");
+        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getDistanceSortedMore");
     }
 
     /**
      * 上拉加载按人均价格排序
      */
-    public void getSellNumMore(String key, String params, String searchkey, String offset, String limit) {
+    public void getPersonPriceSortedMore(String key, String params, String searchkey, String offset, String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
@@ -601,7 +602,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getSellNumMore");
+        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getPersonPriceSortedMore");
     }
     @Override
     public void OkBack(JSONObject response, String tag) {
@@ -747,7 +748,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                     e.printStackTrace();
                 }
                 break;
-            case "getPriceLow":
+            case "getDistanceSorted":
                 try {
                     aftSearchGoodsList.clear();
                     JSONArray jsonArray = response.getJSONArray("list");
@@ -781,7 +782,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                     e.printStackTrace();
                 }
                 break;
-            case "getSellNum":
+            case "getPersonPriceSorted":
                 try {
                     aftSearchGoodsList.clear();
                     JSONArray jsonArray = response.getJSONArray("list");
@@ -926,7 +927,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                     e.printStackTrace();
                 }
                 break;
-                case "getPriceLowMore":
+                case "getDistanceSortedMore":
                 try {
                     JSONArray jsonArray = response.getJSONArray("list");
                     List<JSONObject> jsonObjectList = new ArrayList<JSONObject>();
@@ -959,7 +960,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                     e.printStackTrace();
                 }
                 break;
-                case "getSellNumMore":
+                case "getPersonPriceSortedMore":
                 try {
                     JSONArray jsonArray = response.getJSONArray("list");
                     List<JSONObject> jsonObjectList = new ArrayList<JSONObject>();
