@@ -101,8 +101,6 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
     private NewShopListBaseAdapter shopListBaseAdapter;
     private ShopCarPopAdapter shopCarPopAdapter;
     private NewShopListBean shopListBean;
-    private View viewOne;
-    private View viewTwo;
     private View viewLoadMore;
     private PopupWindow shopCarPopup;
     private List<NewShopListBean> shopList;
@@ -111,17 +109,15 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
     private AnnouncementBaseAdapter announcementBaseAdapter;
     private String longitude;//店铺经度
     private String latitude;//店铺纬度
-    private int itemCount;//总条目
     private String shopPhone;//店铺的电话号码
     private ArrayList<String> showTitle;//带标题的listView的条目
     private Dialog dialog;//对话框
-    private LinearLayout sahng;
+    private LinearLayout shopListLayout;
     private TextView text;
     private BadgeView buyNumView;//去结算左边的消费数量按钮
     private CircularImage circularImage;//圆形图片
     private TextView storename;//商铺的名称
     private ImageView loadingImage;//上面的大图
-    private int num;//购物车中商品的数量
     private LinearLayout deleteShopCar;
     private TextView buyNumbers;//购物车的数量
     private TextView payMoney;//购物车的价格
@@ -131,25 +127,14 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
     private String getPayMoney;//去结算控件的值
     private Activity app;
     private ImageView collect;//点击收藏
-    private int lastItem;
     private MyLoader myLoader = new MyLoader(this);
     private int touchState = 0;
     private TextView miaoshu;//描述
     private ViewGroup anim_mask_layout;// 创建出来的动画效果容器
     private TextView workTime;//营业时间
     private View xin;
-    private String getId;//接收id
-    private String zeroDefault = "0";//值为0的默认字符串
-    private String predetermine = "0";
-    private TextView sendOutMoney;
-    private LinearLayout distributionLinear;
-    private TextView distributionTime;
-    private TextView distributionDuration;
-    private TextView distributionMoney;
+    private String serviceId;//接收id
     private double allPayMoney;//购物车内总金额
-    private int unusedIndex;
-    private String supportInvoice;//是否支持发票
-    private String reserveHour;//预约时间
 
 
     @Override
@@ -169,7 +154,7 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
             announcementList = new ArrayList<>();
             shopCarList = new ArrayList<>();
             tempShoppingCarBeans = new ArrayList<>();
-            getId = getIntent().getStringExtra("serviceid");
+            serviceId = getIntent().getStringExtra("serviceid");
             init();
             //查出购物车信息，和左，右，fengelistview
             shopCarList();
@@ -179,7 +164,7 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
 
     //初始化控件和监听
     private void init() {
-        requestData(getId);
+        requestData(serviceId);
         buyNumView = (BadgeView) findViewById(R.id.tv_count_price);
         gradeText = (TextView) findViewById(R.id.activity_shop_grade);//分数
         ratingBar = (RatingBar) findViewById(R.id.yuan_rating);//分数评分
@@ -190,7 +175,7 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
 
         shopCarNumber = (TextView) findViewById(R.id.tv_buy_num);//数量
         miaoshu = (TextView) xin.findViewById(R.id.tv_shop_synopsis);//描述
-        sahng = (LinearLayout) findViewById(R.id.lin_shop_list);//点菜布局
+        shopListLayout = (LinearLayout) findViewById(R.id.lin_shop_list);//点菜布局
         address = (TextView) xin.findViewById(R.id.tv_address);
         dialog = DialogingStart.createLoadingDialog(this, "数据加载中...");
         callPhone = (ImageView) xin.findViewById(R.id.img_take_phone);//打电话
@@ -208,8 +193,8 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
         shopListView = (ListView) findViewById(R.id.list_shop_info);//右边的listview的总视图
         orderMeal = (TextView) findViewById(R.id.tv_shop_product);//导航条
         announcement = (TextView) findViewById(R.id.tv_min_detail);
-        orderMealView = (View) findViewById(R.id.activity_merchant_food_view);//导航下面的线条
-        announcementView = (View) findViewById(R.id.activity_merchant_announcement_view);
+        orderMealView = findViewById(R.id.activity_merchant_food_view);//导航下面的线条
+        announcementView = findViewById(R.id.activity_merchant_announcement_view);
         scroll = (LinearLayout) findViewById(R.id.scroll_announcement);//详情部分
         announcementListView = (ListView) findViewById(R.id.activity_announcement_message_listView);
         announcementListView.addHeaderView(xin);//增加头文件
@@ -367,7 +352,7 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
                 getShoppingCarCount();
-                buyNumView.setBadgePosition(2);
+                buyNumView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
                 buyNumView.show();
             }
         });
@@ -415,7 +400,7 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
                 getShoppingCarCount();
-                buyNumView.setBadgePosition(2);
+                buyNumView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
                 buyNumView.show();
 
             }
@@ -426,9 +411,9 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
     public void getShoppingCarCount() {
         try {
             JSONObject obj = new JSONObject();
-            obj.put("serviceid", getId);
+            obj.put("serviceid", serviceId);
             obj.put("storeid", StoreManager.getInstance().getUser(this).getStoreid());
-            Log.d("cccc", StoreManager.getInstance().getUser(this).getStoreid() + "   sss:" + getId);
+            Log.d("cccc", StoreManager.getInstance().getUser(this).getStoreid() + "   sss:" + serviceId);
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST
                     ,
                     "http://www.merchants.example:8080/app/mbservicecart_sum.action",
@@ -603,7 +588,6 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
                                             for (int r = 0; r < shopCarList.size(); r++) {
                                                 if (objectArrayList.get(j).getString("merid").equals(shopCarList.get(r).getMerid())) {
                                                     shopListBean.setNumber(shopCarList.get(r).getMerqty());
-                                                    num = shopCarList.get(r).getMerqty();
                                                     st = true;
                                                 }
                                             }
@@ -695,7 +679,7 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
                         public void onResponse(JSONObject response) {
                             System.out.println("44444444ShopMessageDetails  response:" + response.toString());
                             try {
-                                if (true == response.getBoolean("success")) {
+                                if (response.getBoolean("success")) {
                                     JSONObject jsonObject = response.getJSONObject("serviceinfo");
                                     shopPhone = jsonObject.getString("contactphone");
                                     longitude = jsonObject.getString("longitude");
@@ -797,7 +781,7 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
         deleteShopCar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clearShopCar(getId);
+                clearShopCar(serviceId);
                 shopCarList.clear();
                 if (shopCarListView.getAdapter() != null) { //购物车列表返回前还没有适配器
                     ((BaseAdapter) shopCarListView.getAdapter()).notifyDataSetChanged();
@@ -812,7 +796,7 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
                 moneySymbol.setTextColor(Color.parseColor("#B4B4B4"));
                 shopCarBgColor.setBackgroundResource(R.drawable.ab_user_bk);
                 payMoney.setText("0");
-                goodRequest(getId, menuList);
+                goodRequest(serviceId, menuList);
             }
         });
         //popupWindow中的去结算button
@@ -820,7 +804,7 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.putExtra("serviceid", getId);
+                intent.putExtra("serviceid", serviceId);
                 intent.putExtra("ordamt", payMoney.getText().toString());
                 Log.e("null-3", payMoney.getText().toString());
                 intent.putExtra("storePhone", shopPhone);
@@ -829,7 +813,7 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
                 shopCarPopup.dismiss();
             }
         });
-        shopCarList(getId);
+        shopCarList(serviceId);
 
         //popupWindow消失监听方法
         shopCarPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -900,7 +884,7 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
     public void shopCarList() {
         JSONObject jsonParams = new JSONObject();
         try {
-            jsonParams.put("serviceid", getId);
+            jsonParams.put("serviceid", serviceId);
             jsonParams.put("storeid", StoreManager.getInstance().getUser(this).getStoreid());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -914,22 +898,22 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
             //点菜
             case R.id.tv_shop_product:
                 root.setVisibility(View.VISIBLE);
-                sahng.setVisibility(View.VISIBLE);
-                scroll.setVisibility(view.GONE);
+                shopListLayout.setVisibility(View.VISIBLE);
+                scroll.setVisibility(View.GONE);
                 orderMealView.setBackgroundColor(Color.parseColor("#e93441"));
                 announcementView.setBackgroundColor(Color.parseColor("#cccccc"));
                 break;
             //详情
             case R.id.tv_min_detail:
-                sahng.setVisibility(view.GONE);
+                shopListLayout.setVisibility(View.GONE);
                 scroll.setVisibility(View.VISIBLE);
-                root.setVisibility(view.GONE);
+                root.setVisibility(View.GONE);
                 orderMealView.setBackgroundColor(Color.parseColor("#cccccc"));
                 announcementView.setBackgroundColor(Color.parseColor("#e93441"));
                 break;
             case R.id.btn_jiesuan://商家商品列表中的去结算按钮
                 Intent intent = new Intent();
-                intent.putExtra("serviceid", getId);
+                intent.putExtra("serviceid", serviceId);
                 intent.putExtra("ordamt", payMoney.getText().toString());
                 Log.e("null-3", payMoney.getText().toString());
                 intent.putExtra("storePhone", shopPhone);
@@ -1011,7 +995,6 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
         }
         //       右侧列表的item单击进入商品详情
         else if (adapterView == shopListView) {
-            String number = String.valueOf(num);
             Intent intent = new Intent();
             intent.putExtra("serviceid", shopList.get(position).getStoreid());
             intent.putExtra("merid", shopList.get(position).getMerid());
@@ -1128,7 +1111,7 @@ public class MerchantDetailsActivity extends BaseActivity implements View.OnClic
                         tempShoppingCarBean.count = String.valueOf(jsonObjectList.get(j).getDouble("merqty"));
                         tempShoppingCarBeans.add(tempShoppingCarBean);
                     }
-                    menuRequest(getId);
+                    menuRequest(serviceId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
