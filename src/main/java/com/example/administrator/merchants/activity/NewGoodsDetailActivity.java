@@ -54,7 +54,7 @@ import org.json.JSONObject;
 
 public class NewGoodsDetailActivity extends BaseActivity implements OnClickListener{
 
-    private TextView title, number;
+    private TextView number;
     private TextView head_button;
     private TextView moneySymbol;
     private CustomerViewPage viewPage;
@@ -86,7 +86,6 @@ public class NewGoodsDetailActivity extends BaseActivity implements OnClickListe
     private TextView monthSaleText;
     //剩余库存
     private TextView stockText;
-    private int aa;
     //购物车上数字栏
     private BadgeView buyNumView;
     //ListView
@@ -104,7 +103,6 @@ public class NewGoodsDetailActivity extends BaseActivity implements OnClickListe
     private List<NewGoodsDetailBean> list;
     private NewGoodsDetailBean goodsDetailBean;
     private ImageView addImage,reduceImage;
-    private TextView head_right;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -242,7 +240,7 @@ public class NewGoodsDetailActivity extends BaseActivity implements OnClickListe
                 v.setVisibility(View.GONE);
                 //请求购物车数量接口
                 getShoppingCarCount();
-                buyNumView.setBadgePosition(2);
+                buyNumView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
                 buyNumView.show();
             }
         });
@@ -439,7 +437,7 @@ public class NewGoodsDetailActivity extends BaseActivity implements OnClickListe
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
-                        if (true == response.getBoolean("success")) {
+                        if (response.getBoolean("success")) {
                             Log.e("555555", "" + response);
                             JSONObject jsonObject = response.getJSONObject("servicemerinfo");
                             goodNameText.setText(jsonObject.getString("mername"));
