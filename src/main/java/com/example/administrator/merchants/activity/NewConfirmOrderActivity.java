@@ -47,14 +47,9 @@ public class NewConfirmOrderActivity extends BaseActivity implements
 	private LinearLayout plusAddress;
 
 	private ToggleButton toggleButton;
-	private TextView shippRatesText;// 配送费text
 
 	private EditText companyNameHead, nameHeadEdit;
-	private String getOrderMoney, getServiceid, areaname, streetaddr,
-			getShippRates, getSpread, getSupportIsreserve, getSupportInvoice;
-	private String getReserveHour;
-
-	private String getPeiSongMoney;
+	private String orderMoney, serviceId, areaname, streetaddr;
 	private double free;
 	private double allPayMoney, totalPayMoney;
 	// 預定時間
@@ -62,29 +57,25 @@ public class NewConfirmOrderActivity extends BaseActivity implements
 	private String addressid, receiver, gender, contact;
 
 	private String tell, shopPhone;// 拨打的电话 ，商家电话
-	private int pageCount = 2;
 	private ImageView call;
-	private TextView freePriceSpread, notSupportInvoiceText;// 要满多少金额免多少配送费的文字、、
+	private TextView notSupportInvoiceText;
 
 	private LinearLayout supportInvoiceLine;
 	private RelativeLayout relOne;
 	private View oneView, twoView;// relOne 隐藏时旁边一条竖线
-	private String invoiceType = "";
 	private RelativeLayout isreserveRel;
 	private LinearLayout nameHeadLine;// 抬头姓名的父布局
 	private LinearLayout nameHeadLines;// 发票类型父布局
-	private String wantInvoice = "";
 	private TextView title;
 	private View supportReserveLine;// 外卖配送相关，是否支持预定了
-	private LinearLayout outTakeLine;
 	private View lines;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_confirm_order_new);
-		getServiceid = getIntent().getStringExtra("serviceid");
-		getOrderMoney = getIntent().getStringExtra("ordamt");
+		serviceId = getIntent().getStringExtra("serviceid");
+		orderMoney = getIntent().getStringExtra("ordamt");
 		init();
 	}
 
@@ -97,10 +88,10 @@ public class NewConfirmOrderActivity extends BaseActivity implements
 		View v = LayoutInflater.from(NewConfirmOrderActivity.this).inflate(
 				R.layout.item_confirm_order_footer, null);
 		relOne = (RelativeLayout) v.findViewById(R.id.rel_one_hide);
-		supportReserveLine = (View) v
+		supportReserveLine = v
 				.findViewById(R.id.not_support_reserve_hide_line);
-		oneView = (View) v.findViewById(R.id.view_one_hide);
-		twoView = (View) v.findViewById(R.id.view_two_hide);
+		oneView = v.findViewById(R.id.view_one_hide);
+		twoView = v.findViewById(R.id.view_two_hide);
 		reserveText = (TextView) v
 				.findViewById(R.id.item_confirm_order_reserve_time);
 		isreserveRel = (RelativeLayout) v.findViewById(R.id.support_isreserve_rel);
@@ -111,7 +102,7 @@ public class NewConfirmOrderActivity extends BaseActivity implements
 				.findViewById(R.id.item_name_head_lines);
 		toggleButton = (ToggleButton) v
 				.findViewById(R.id.item_confirm_order_splitbutton);
-		lines = (View) v.findViewById(R.id.confirm_order_view);
+		lines = v.findViewById(R.id.confirm_order_view);
 		radioGroup = (RadioGroup) v
 				.findViewById(R.id.item_confirm_order_footer_radioGroup);
 		radioButton1 = (RadioButton) v
@@ -139,7 +130,7 @@ public class NewConfirmOrderActivity extends BaseActivity implements
 
 		shopCarList(getIntent().getStringExtra("serviceid"));// 购物车列表
 
-		Double.parseDouble(getOrderMoney);
+		Double.parseDouble(orderMoney);
 		plusAddress.setOnClickListener(this);
 
 	}
@@ -265,14 +256,14 @@ public class NewConfirmOrderActivity extends BaseActivity implements
 		try {
 			jsonParam.put("storeid", StoreManager.getInstance().getUser(this)
 					.getStoreid());// 帐号ID
-			jsonParam.put("serviceid", getServiceid);// 服务ID
+			jsonParam.put("serviceid", serviceId);// 服务ID
 			jsonParam.put("addressid", addressid);// 送货地址ID
 			jsonParam.put("receiver", name.getText().toString());// 收货人
 			jsonParam.put("gender", gender);// 性别
 			jsonParam.put("contact", phone.getText().toString());// 收货电话
 			jsonParam.put("areaname", address.getText().toString() );// 收货地区名称
 			jsonParam.put("streetaddr", detailAddress.getText().toString());// 收货详细地址
-			jsonParam.put("ordamt", getOrderMoney);// 订单金额
+			jsonParam.put("ordamt", orderMoney);// 订单金额
 
 			JSONArray merList = new JSONArray();
 			/**
@@ -386,11 +377,11 @@ public class NewConfirmOrderActivity extends BaseActivity implements
 
 		} else if (requestCode.equals("toSubOrder")) {
 			try {
-				if (data.getBoolean("success") == true) {
+				if (data.getBoolean("success")) {
 					Intent intent = new Intent();
-					intent.putExtra("serviceid", getServiceid);// 服务ID
+					intent.putExtra("serviceid", serviceId);// 服务ID
 					intent.putExtra("ordno", data.getString("ordno"));// 订单ID
-					intent.putExtra("money", getOrderMoney);
+					intent.putExtra("money", orderMoney);
 					intent.putExtra("mername", list.get(0).getShopName());
 					intent.putExtra("merdescr", list.get(0).getRemark());
 					intent.setClass(NewConfirmOrderActivity.this,
