@@ -47,7 +47,7 @@ public class NewPayOrderActivity extends BaseActivity implements View.OnClickLis
     private ImageView imageViewWeiXim, imageViewZhiFuBao, imageViewYinLian, imageViewBeiBi;
     private TextView orderNumText, orderMoneyText, title;
     private Button confirmButton;
-    private int p1, p2, p3, p4;  // 贝币1  微信2  支付宝3  银联4
+    private int beiBiChosen, weiXinChosen, zhiFuBaoChosen, yinLianChosen;
     private static String TN;
     private final String mMode = "00";
     private IWXAPI api;
@@ -55,7 +55,6 @@ public class NewPayOrderActivity extends BaseActivity implements View.OnClickLis
     private BabyPay babyPay;
     private Dialog alertDialog;//贝币支付时候的输入密码弹出框
     private EditText password;
-    private  String getPassword;
 
 
     @Override
@@ -95,40 +94,40 @@ public class NewPayOrderActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.activity_pay_order_beibi_exchange:
-                p1 = 1;
-                p2 = 0;
-                p3 = 0;
-                p4 = 0;
+                beiBiChosen = 1;
+                weiXinChosen = 0;
+                zhiFuBaoChosen = 0;
+                yinLianChosen = 0;
                 imageViewBeiBi.setImageResource(R.drawable.yuantrue);
                 imageViewWeiXim.setImageResource(R.drawable.yuan_false);
                 imageViewZhiFuBao.setImageResource(R.drawable.yuan_false);
                 imageViewYinLian.setImageResource(R.drawable.yuan_false);
                 break;
             case R.id.activity_pay_order_weiXin_pay:
-                p1 = 0;
-                p2 = 1;
-                p3 = 0;
-                p4 = 0;
+                beiBiChosen = 0;
+                weiXinChosen = 1;
+                zhiFuBaoChosen = 0;
+                yinLianChosen = 0;
                 imageViewBeiBi.setImageResource(R.drawable.yuan_false);
                 imageViewWeiXim.setImageResource(R.drawable.yuantrue);
                 imageViewZhiFuBao.setImageResource(R.drawable.yuan_false);
                 imageViewYinLian.setImageResource(R.drawable.yuan_false);
                 break;
             case R.id.activity_pay_order_zhiFuBao_pay:
-                p1 = 0;
-                p2 = 0;
-                p3 = 1;
-                p4 = 0;
+                beiBiChosen = 0;
+                weiXinChosen = 0;
+                zhiFuBaoChosen = 1;
+                yinLianChosen = 0;
                 imageViewBeiBi.setImageResource(R.drawable.yuan_false);
                 imageViewWeiXim.setImageResource(R.drawable.yuan_false);
                 imageViewZhiFuBao.setImageResource(R.drawable.yuantrue);
                 imageViewYinLian.setImageResource(R.drawable.yuan_false);
                 break;
             case R.id.activity_pay_order_yinLian_pay:
-                p1 = 0;
-                p2 = 0;
-                p3 = 0;
-                p4 = 1;
+                beiBiChosen = 0;
+                weiXinChosen = 0;
+                zhiFuBaoChosen = 0;
+                yinLianChosen = 1;
                 imageViewBeiBi.setImageResource(R.drawable.yuan_false);
                 imageViewWeiXim.setImageResource(R.drawable.yuan_false);
                 imageViewZhiFuBao.setImageResource(R.drawable.yuan_false);
@@ -139,19 +138,19 @@ public class NewPayOrderActivity extends BaseActivity implements View.OnClickLis
                 confirmButton.setBackgroundColor(Color.parseColor("#5f5c5c"));
                 confirmButton.setText("5秒后可再次点击！");
                 //银联支付
-                if(p4 ==1){
+                if(yinLianChosen ==1){
                     type ="unionpay";
                     getTN(type);
-                }else if(p2 ==1){
+                }else if(weiXinChosen ==1){
 
                     //微信支付
                     type ="wechat";
                     getTN(type);
-                }else if(p3 ==1){
+                }else if(zhiFuBaoChosen ==1){
                     //支付宝支付
                     type ="alipay";
                     getTN(type);
-                }else if(p1 ==1){
+                }else if(beiBiChosen ==1){
                     payDialog();
                 }
                 Handler handler=new Handler();
@@ -259,7 +258,6 @@ public class NewPayOrderActivity extends BaseActivity implements View.OnClickLis
             password = (EditText) window.findViewById(R.id.input_password_editText);
             Button cancel = (Button) window.findViewById(R.id.cancel_pay);
             Button confirm = (Button) window.findViewById(R.id.confirm_pay);
-            getPassword = MD5.toMD5(password.getText().toString().trim());
             password.setFocusable(true);
             password.setFocusableInTouchMode(true);
             password.requestFocus();
@@ -352,7 +350,6 @@ public class NewPayOrderActivity extends BaseActivity implements View.OnClickLis
             case "getTN":
                 switch (type){
                     case "unionpay":
-                        TN = new String();
                         try {
                             TN = response.getString("tn");
                             UPPayAssistEx.startPay(this, null, null, TN, mMode);
