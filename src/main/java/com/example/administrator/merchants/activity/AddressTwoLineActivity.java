@@ -117,10 +117,10 @@ public class AddressTwoLineActivity extends BaseActivity {
         ListView list_menu1 = (ListView) popupWindowView.findViewById(R.id.list_menu1);
         firstMneuAdapter = new AddressAdapter(AddressTwoLineActivity.this, listTwo);
         //区地址
-        String[] quu = {"沈河", "大东", "皇姑", "铁西", "和平", "浑南新", "于洪", "沈北新", "苏家屯"};
-        for (int i = 0; i < quu.length; i++) {
+        String[] districts = {"沈河", "大东", "皇姑", "铁西", "和平", "浑南新", "于洪", "沈北新", "苏家屯"};
+        for (int i = 0; i < districts.length; i++) {
             PopupMenuBean popupMenuBean = new PopupMenuBean();
-            popupMenuBean.setMenuname(String.valueOf(quu[i]));
+            popupMenuBean.setMenuname(districts[i]);
             listTwo.add(popupMenuBean);
         }
         list_menu1.setAdapter(firstMneuAdapter);
