@@ -48,7 +48,7 @@ public class AddressListActivity extends BaseActivity {
     @Override
     public void OkBack(JSONObject response, String tag) {
         switch (tag) {
-            case "getSellNumMore": //加载更多
+            case "getAddressListMore": //加载更多
                 try {
                     JSONArray jsonArray = response.getJSONArray("list");
                     List<JSONObject> jsonObjectList = new ArrayList<>();
@@ -56,7 +56,7 @@ public class AddressListActivity extends BaseActivity {
                         jsonObjectList.add((JSONObject) jsonArray.get(i));
                     }
 
-                    boolean staus = false;
+                    boolean hasDefault = false;
                     for (int i = 0; i < jsonObjectList.size(); i++) {
                         AddressCotentShowBean addressListBean = new AddressCotentShowBean();
                         addressListBean.setAddressid(jsonObjectList.get(i).getString("addressid"));
@@ -64,7 +64,7 @@ public class AddressListActivity extends BaseActivity {
                         addressListBean.setContact(jsonObjectList.get(i).getString("contact"));
                         addressListBean.setGender(jsonObjectList.get(i).getString("gender"));
                         if ("1".equals(jsonObjectList.get(i).getString("isdefault"))) {
-                            staus = true;
+                            hasDefault = true;
                             addressListBean.setIsdefault(jsonObjectList.get(i).getString("isdefault"));
                         }
                         addressListBean.setReceiver(jsonObjectList.get(i).getString("receiver"));
@@ -72,7 +72,7 @@ public class AddressListActivity extends BaseActivity {
                         addressListBean.setStreetaddr(jsonObjectList.get(i).getString("streetaddr"));
                         list.add(addressListBean);
                     }
-                    if (!staus && list.size() != 0) {
+                    if (!hasDefault && list.size() != 0) {
                         list.get(0).setIsdefault("1");
                     }
                     viewLoadMore.setVisibility(View.GONE);
@@ -91,19 +91,19 @@ public class AddressListActivity extends BaseActivity {
 
     }
 
-    public void getSellNumMore(int numbeer) {
+    public void getAddressListMore(int offset) {
 
         MutualApplication.getRequestQueue().cancelAll("guessYouLikePost"); //取消以往请求
         StoreManager storeManager = StoreManager.getInstance();
         JSONObject json = new JSONObject(); //获取用户信息
         try {
             json.put("storeid", storeManager.getUser(this).getStoreid());
-            json.put("offset", numbeer);
+            json.put("offset", offset);
             json.put("limit", 15);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchants.example:8080/app/mbstoreaddress_list.action", json, 1, "getSellNumMore");
+        getDataFromServer("http://www.merchants.example:8080/app/mbstoreaddress_list.action", json, 1, "getAddressListMore");
     }
 
 
@@ -138,7 +138,7 @@ public class AddressListActivity extends BaseActivity {
                     return; //加载更多行不是地址
                 }
                 //根据id拿到地址 然后设置默认地址
-                getAddress(list.get(i).getAddressid());
+                setDefaultAddress(list.get(i).getAddressid());
                 for (int m = 0; m < list.size(); m++) {
                     if (m == i) {
                         list.get(m).setIsdefault("1");
@@ -165,7 +165,7 @@ public class AddressListActivity extends BaseActivity {
                 builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getId(list.get(position).getAddressid()); //点击删除地址
+                        deleteAddress(list.get(position).getAddressid()); //点击删除地址
                         AddressCotentShowBean removed = list.remove(position);
                         if (list.size() != 0 && "1".equals(removed.getIsdefault())) { //删的是默认地址时第一个显示为默认
                             list.get(0).setIsdefault("1");
@@ -190,14 +190,14 @@ public class AddressListActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
                 //滑动结束时判断listview是否滑动到底部
-                if (AddressListActivity.this.itemCount == lastItem && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (itemCount == lastItem && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
                     viewLoadMore.setVisibility(View.VISIBLE);
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             // 延迟执行任务内容
-                            getSellNumMore(list.size()); //加载更多
+                            getAddressListMore(list.size()); //加载更多
                             adapter.notifyDataSetChanged();
                             viewLoadMore.setVisibility(View.GONE);
                         }
@@ -241,7 +241,7 @@ public class AddressListActivity extends BaseActivity {
                                 jsonObjectList.add((JSONObject) jsonArray.get(i));
                             }
 
-                            boolean staus = false;
+                            boolean hasDefault = false;
                             for (int i = 0; i < jsonObjectList.size(); i++) {
                                 AddressCotentShowBean addressListBean = new AddressCotentShowBean();
                                 addressListBean.setAddressid(jsonObjectList.get(i).getString("addressid"));
@@ -249,7 +249,7 @@ public class AddressListActivity extends BaseActivity {
                                 addressListBean.setContact(jsonObjectList.get(i).getString("contact"));
                                 addressListBean.setGender(jsonObjectList.get(i).getString("gender"));
                                 if ("1".equals(jsonObjectList.get(i).getString("isdefault"))) {
-                                    staus = true;
+                                    hasDefault = true;
                                     addressListBean.setIsdefault(jsonObjectList.get(i).getString("isdefault"));
                                 }
                                 addressListBean.setReceiver(jsonObjectList.get(i).getString("receiver"));
@@ -257,7 +257,7 @@ public class AddressListActivity extends BaseActivity {
                                 addressListBean.setStreetaddr(jsonObjectList.get(i).getString("streetaddr"));
                                 list.add(addressListBean);
                             }
-                            if (!staus && list.size() != 0) {
+                            if (!hasDefault && list.size() != 0) {
                                 list.get(0).setIsdefault("1");
                             }
                             viewLoadMore.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class AddressListActivity extends BaseActivity {
     /*
         *设置默认地址 方法
         */
-    public void getAddress(String id) {
+    public void setDefaultAddress(String id) {
         StoreManager manager = StoreManager.getInstance();
         try {
             JSONObject obj = new JSONObject();
@@ -291,7 +291,7 @@ public class AddressListActivity extends BaseActivity {
             obj.put("storeid", manager.getUser(this).getStoreid());
             System.out.print("post------" + id + manager.getUser(this).getStoreid());
             System.out.println(obj);
-            JsonObjectRequest myReq = new JsonObjectRequest(1,
+            JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST,
                     "http://www.merchants.example:8080/app/mbstoreaddress_isdefault.action",
                     obj,
                     new Response.Listener<JSONObject>() {
@@ -326,12 +326,12 @@ public class AddressListActivity extends BaseActivity {
     *删除地址 方法
     */
 
-    public void getId(String addressId) {
+    public void deleteAddress(String addressId) {
         try {
             JSONObject obj = new JSONObject();
             obj.put("addressid", addressId);
             System.out.println(obj);
-            JsonObjectRequest myReq = new JsonObjectRequest(1,
+            JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST,
                     "http://www.merchants.example:8080/app/mbstoreaddress_delete.action",
                     obj,
                     new Response.Listener<JSONObject>() {
