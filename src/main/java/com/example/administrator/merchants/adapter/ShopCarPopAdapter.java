@@ -132,9 +132,9 @@ public class ShopCarPopAdapter extends BaseAdapter{
                 tempShoppingCarBeans.get(position).count = String.valueOf(x);
                 notifyDataSetChanged();
                 // Recomputed after setMerqty so the new quantity is included in the total.
-                String aaa = String.valueOf(getTotalPrice());
-                allPayMoneyText.setText("￥" + aaa);
-                pay.setText(aaa);
+                String totalPrice = getTotalPrice();
+                allPayMoneyText.setText("￥" + totalPrice);
+                pay.setText(totalPrice);
 
                 // Every shop list row with the same merid gets the new quantity, not just the
                 // first one.
@@ -170,9 +170,9 @@ public class ShopCarPopAdapter extends BaseAdapter{
                     tempShoppingCarBeans.get(position).setChoosed(false);
                     shopCarList.get(position).setMerqty(1);
                     notifyDataSetChanged();
-                    String aaa = String.valueOf(getTotalPrice());
-                    allPayMoneyText.setText("￥" + aaa);
-                    pay.setText(aaa);
+                    String totalPrice = getTotalPrice();
+                    allPayMoneyText.setText("￥" + totalPrice);
+                    pay.setText(totalPrice);
                     CustomToast.getInstance(context).setMessage("不能继续减少，如有需要请清除购物车！");
 
                     for (int i = 0; i < shopList.size(); i++) {
@@ -199,9 +199,9 @@ public class ShopCarPopAdapter extends BaseAdapter{
                     notifyDataSetChanged();
                     tempShoppingCarBeans.get(position).count = String.valueOf(y);
                     notifyDataSetChanged();
-                    String aaa = String.valueOf(getTotalPrice());
-                    allPayMoneyText.setText("￥" + aaa);
-                    pay.setText(aaa);
+                    String totalPrice = getTotalPrice();
+                    allPayMoneyText.setText("￥" + totalPrice);
+                    pay.setText(totalPrice);
                     // The text is trimmed because parseInt rejects surrounding spaces.
                     allShopNumbetText.setText(String.valueOf(Integer.parseInt(allShopNumbetText.getText().toString().trim()) - 1));
                     num.setText(allShopNumbetText.getText());
@@ -299,7 +299,7 @@ public class ShopCarPopAdapter extends BaseAdapter{
         for (int i = 0; i < shopCarList.size(); i++) {
             total = total + shopCarList.get(i).getMerqty() * shopCarList.get(i).getSaleprice();
         }
-        String totalPrice = (df.format(total));
+        String totalPrice = df.format(total);
         MutualApplication.totalConfirm = totalPrice;
         return totalPrice;
     }

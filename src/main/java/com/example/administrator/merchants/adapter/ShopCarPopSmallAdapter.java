@@ -119,9 +119,9 @@ public class ShopCarPopSmallAdapter extends BaseAdapter {
                     number.setText(String.valueOf(x));
                 }
                 //修改底部的总价：
-                String aaa=String.valueOf(getTotalPrice());
-                allPayMoneyText.setText("￥"+aaa);
-                pay.setText(aaa);
+                String totalPrice=getTotalPrice();
+                allPayMoneyText.setText("￥"+totalPrice);
+                pay.setText(totalPrice);
                 //刷新界面：
                 notifyDataSetChanged();
 
@@ -150,9 +150,9 @@ public class ShopCarPopSmallAdapter extends BaseAdapter {
                     shopCarList.get(position).setMerqty(1);
                     notifyDataSetChanged();
                     //修改底部的总价：
-                    String aaa=String.valueOf(getTotalPrice());
-                    allPayMoneyText.setText( "￥"+aaa);
-                    pay.setText(aaa);
+                    String totalPrice=getTotalPrice();
+                    allPayMoneyText.setText( "￥"+totalPrice);
+                    pay.setText(totalPrice);
                     CustomToast.getInstance(context).setMessage("不能继续减少，如有需要请清除购物车！");
                     allShopNumbetText.setText(String.valueOf(Integer.parseInt(allShopNumbetText.getText().toString())));
                     num.setText(allShopNumbetText.getText().toString());
@@ -176,9 +176,9 @@ public class ShopCarPopSmallAdapter extends BaseAdapter {
                     tempShoppingCarBeans.get(position).count=String.valueOf(y);
                     notifyDataSetChanged();
                     //修改底部的总价：
-                    String aaa=String.valueOf(getTotalPrice());
-                    allPayMoneyText.setText( "￥"+aaa);
-                    pay.setText(aaa);
+                    String totalPrice=getTotalPrice();
+                    allPayMoneyText.setText( "￥"+totalPrice);
+                    pay.setText(totalPrice);
                     allShopNumbetText.setText(String.valueOf(Integer.parseInt(allShopNumbetText.getText().toString().trim())-1));
                     num.setText(allShopNumbetText.getText());
                     //刷新界面：
@@ -194,7 +194,6 @@ public class ShopCarPopSmallAdapter extends BaseAdapter {
 
     public void changeCarCountToServer(int position, String merQty) {
         //请求服务器修改购物车数据的接口
-        String u1="http://merchant.example:8080/app/mbservicecart_merqty.action";
         JSONObject jsonParams=new JSONObject();
         try {
             jsonParams.put("storeid", StoreManager.getInstance().getUser(context).getStoreid());
@@ -206,7 +205,7 @@ public class ShopCarPopSmallAdapter extends BaseAdapter {
         }
         final String serviceid=shopCarList.get(position).getStoreid();
         //用volley请求
-        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, u1, jsonParams, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, "http://merchant.example:8080/app/mbservicecart_merqty.action", jsonParams, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
