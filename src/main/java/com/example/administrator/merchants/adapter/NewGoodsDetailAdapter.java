@@ -80,9 +80,8 @@ public class NewGoodsDetailAdapter extends BaseAdapter {
             goodsDetailHolder.getName().setText("匿名评价");
             goodsDetailHolder.getImage().setImageResource(R.drawable.someone);
         }
-        goodsDetailHolder. getContent().setText(list.get(position).getEvaluatedescr());
+        goodsDetailHolder.getContent().setText(list.get(position).getEvaluatedescr());
         goodsDetailHolder.getTime().setText(list.get(position).getEvaluatetimestr());
-        // Any fraction is dropped, so a score of 4.6 shows 4 stars.
         goodsDetailHolder.getRatingBar().setRating(list.get(position).getEvaluatescore().intValue());
 
         return convertView;

@@ -40,7 +40,6 @@ public class NewShopListBaseAdapter extends BaseAdapter {
     private Context context;
     private List<NewShopListBean> shopList;
     private NewShopListHolder shopListHolder;
-    private int p;
 
     public NewShopListBaseAdapter(Context context, List<NewShopListBean> shopList) {
         this.context = context;

@@ -61,23 +61,23 @@ public class ServiceMerchantListAdapter extends BaseAdapter {
         MyLoader loader = new MyLoader(context);
         loader.loadImage()
                 .displayImage(list.get(position)
-                        .getImgsfile(), (merchantHolder).getImage());
+                        .getImgsfile(), merchantHolder.getImage());
 
         merchantHolder.getShopContent().setText(list.get(position)
                 .getServicedescr());
-        (merchantHolder).getShopName().setText(list.get(position)
+        merchantHolder.getShopName().setText(list.get(position)
                 .getServicename());
-        (merchantHolder).getShopGrade().setText(String.valueOf(list.get(position)
+        merchantHolder.getShopGrade().setText(String.valueOf(list.get(position)
                 .getScoreavg()));
-        (merchantHolder).getMonthSale().setText(String.valueOf(list.get(position)
+        merchantHolder.getMonthSale().setText(String.valueOf(list.get(position)
                 .getMonthsaleordnum()));
-        (merchantHolder).getRatingBar().setRating(list.get(position)
+        merchantHolder.getRatingBar().setRating(list.get(position)
                 .getScoreavg());
 
         if (list.get(position).getServicedescr().equals("")) {
-            (merchantHolder).getShopContent().setText("该商家暂无简介！");
+            merchantHolder.getShopContent().setText("该商家暂无简介！");
         } else
-            (merchantHolder).getShopContent().setText(list.get(position)
+            merchantHolder.getShopContent().setText(list.get(position)
                     .getServicedescr());
 
         return convertView;

@@ -8,7 +8,7 @@ import android.widget.TextView;
  */
 public class NewShopListHolder {
 
-    //商品id
+    //每组第一行上的菜单名
     private TextView tv;
     //商品图片
     private ImageView image;
