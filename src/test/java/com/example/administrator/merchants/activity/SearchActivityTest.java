@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.administrator.merchants.AppTestHelper;
 import com.example.administrator.merchants.HttpBean.Beans;
