@@ -203,7 +203,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                             // No popup yet, so the sale-ordered first page is fetched without
                             // menuid.
                             if (popupWindowView == null) {
-                                getPople("0", "15");
+                                getSaleSorted("0", "15");
                             } else {
                                 //找出弹出菜单中商品属性值
                                 String paramsId2 = null;
@@ -219,9 +219,9 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                 }
 
                                 if (allChosen()) {
-                                    getPople("0", "15");
+                                    getSaleSorted("0", "15");
                                 }
-                                getPople(paramsId2, "0", "15");
+                                getSaleSorted(paramsId2, "0", "15");
                             }
                         }
                         // Closes the refresh indicator as soon as the requests are issued, not
@@ -298,7 +298,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                             // No popup yet, so the next distance-ordered page is fetched without
                             // menuid.
                             if (popupWindowView == null) {
-                                getMiMore(serviceMerchantBeans.size() + "", "15");
+                                getDistanceSortedMore(serviceMerchantBeans.size() + "", "15");
                             } else {
                                 //找出弹出菜单中商品属性值
                                 String paramsId1 = null;
@@ -314,17 +314,17 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                 }
 
                                 if (allChosen()) {
-                                    getMiMore(serviceMerchantBeans.size() + "", "15");
+                                    getDistanceSortedMore(serviceMerchantBeans.size() + "", "15");
                                 }
                                 if (!allChosen()) {
-                                    getMiMore(paramsId1, serviceMerchantBeans.size() + "", "15");
+                                    getDistanceSortedMore(paramsId1, serviceMerchantBeans.size() + "", "15");
                                 }
                             }
                         }else if (saleMode==1){
                             // No popup yet, so the next sale-ordered page is fetched without
                             // menuid.
                             if (popupWindowView == null) {
-                                getPopleMore(serviceMerchantBeans.size() + "", "15");
+                                getSaleSortedMore(serviceMerchantBeans.size() + "", "15");
                             } else {
                                 //找出弹出菜单中商品属性值
                                 String paramsId2 = null;
@@ -340,10 +340,10 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                                 }
 
                                 if (allChosen()) {
-                                    getPopleMore(serviceMerchantBeans.size() + "", "15");
+                                    getSaleSortedMore(serviceMerchantBeans.size() + "", "15");
                                 }
                                 if (!allChosen()) {
-                                    getPopleMore(paramsId2, serviceMerchantBeans.size() + "", "15");
+                                    getSaleSortedMore(paramsId2, serviceMerchantBeans.size() + "", "15");
                                 }
 
                             }
@@ -370,11 +370,11 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         mQueue.cancelAll("toGetMenuTwo");
         mQueue.cancelAll("MenuOne");
         mQueue.cancelAll("getGoodContentGoods");
-        mQueue.cancelAll("getPriceLow");
-        mQueue.cancelAll("getSellNum");
+        mQueue.cancelAll("getSaleSorted");
+        mQueue.cancelAll("getDistanceSorted");
         mQueue.cancelAll("getGoodContentGoodsMore");
-        mQueue.cancelAll("getPriceLowMore");
-        mQueue.cancelAll("getSellNumMore");
+        mQueue.cancelAll("getSaleSortedMore");
+        mQueue.cancelAll("getDistanceSortedMore");
         mQueue.cancelAll("AllClassifyMore");
         mQueue.cancelAll("getChooseNextGoodsMore");
         mQueue.cancelAll("getAllFirClassGoodsMore");
@@ -546,9 +546,9 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
     }
     /**
      * Sale-ordered first page for a category, sent without location. The response, tagged
-     * "getPriceLow", replaces the list.
+     * "getSaleSorted", replaces the list.
      */
-    public void getPople(String params,String offset,String limit) {
+    public void getSaleSorted(String params,String offset,String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("orderby", "sale");
@@ -558,13 +558,13 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getPriceLow");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getSaleSorted");
     }
     /**
      * Sale-ordered first page without menuid or location. The tag "3333" makes OkBack replace the
      * list.
      */
-    public void getPople(String offset,String limit) {
+    public void getSaleSorted(String offset,String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("orderby", "sale");
@@ -578,7 +578,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
     /**
      * 一、服务--智能排序
      */
-    public void getMi(String params,String offset,String limit){
+    public void getDistanceSorted(String params,String offset,String limit){
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
@@ -590,12 +590,12 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getSellNum");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getDistanceSorted");
     }
     /**
      * Distance-ordered first page without menuid. The tag "4444" makes OkBack replace the list.
      */
-    public void getMi(String offset,String limit){
+    public void getDistanceSorted(String offset,String limit){
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
@@ -691,9 +691,9 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "p222");
     }
     /**
-     * Next sale-ordered page for a category. The response, tagged "getPriceLowMore", is appended.
+     * Next sale-ordered page for a category. The response, tagged "getSaleSortedMore", is appended.
      */
-    public void getPopleMore(String params,String offset,String limit) {
+    public void getSaleSortedMore(String params,String offset,String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("orderby", "sale");
@@ -703,12 +703,12 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getPriceLowMore");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getSaleSortedMore");
     }
     /**
      * Next sale-ordered page without menuid. The tag "p333" makes OkBack append it.
      */
-    public void getPopleMore(String offset,String limit) {
+    public void getSaleSortedMore(String offset,String limit) {
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("orderby", "sale");
@@ -720,10 +720,10 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "p333");
     }
     /**
-     * Next distance-ordered page for a category. The response, tagged "getSellNumMore", is
+     * Next distance-ordered page for a category. The response, tagged "getDistanceSortedMore", is
      * appended.
      */
-    public void getMiMore(String params,String offset,String limit){
+    public void getDistanceSortedMore(String params,String offset,String limit){
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
@@ -735,12 +735,12 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getSellNumMore");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getDistanceSortedMore");
     }
     /**
      * Next distance-ordered page without menuid. The tag "p444" makes OkBack append it.
      */
-    public void getMiMore(String offset,String limit){
+    public void getDistanceSortedMore(String offset,String limit){
         JSONObject jsonParams = new JSONObject();
         try {
             jsonParams.put("longitude", sh.getString("longitude", "0"));
@@ -1104,7 +1104,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                     e.printStackTrace();
                 }
                 break;
-            case "getPriceLow":
+            case "getSaleSorted":
                 serviceMerchantBeans.clear();
                 try {
                     JSONArray jsonArray = response.getJSONArray("list");
@@ -1142,7 +1142,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                 }
                 break;
             //===========距离最近
-            case "getSellNum":
+            case "getDistanceSorted":
                 serviceMerchantBeans.clear();
                 try {
                     JSONArray jsonArray = response.getJSONArray("list");
@@ -1446,7 +1446,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                     e.printStackTrace();
                 }
                 break;
-            case "getPriceLowMore":
+            case "getSaleSortedMore":
                 try {
                     JSONArray jsonArray = response.getJSONArray("list");
                     List<JSONObject> jsonObjectList = new ArrayList<JSONObject>();//获取的所有以Json形式存在的商品数据class
@@ -1482,7 +1482,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                     e.printStackTrace();
                 }
                 break;
-            case "getSellNumMore":
+            case "getDistanceSortedMore":
 
                 try {
                     JSONArray jsonArray = response.getJSONArray("list");
@@ -1634,7 +1634,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
               // Before the popup exists, the sale-ordered first page without menuid is shown.
               // After that, the menu highlights pick the category.
               if (popupWindowView == null) {
-                  getPople("0", "15");
+                  getSaleSorted("0", "15");
               } else {
                   //找出弹出菜单中商品属性值
                   String paramsId2 = null;
@@ -1650,9 +1650,9 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                   }
 
                   if (allChosen()) {
-                      getPople("0", "15");
+                      getSaleSorted("0", "15");
                   }
-                  getPople(paramsId2, "0", "15");
+                  getSaleSorted(paramsId2, "0", "15");
               }
                 break;
 
