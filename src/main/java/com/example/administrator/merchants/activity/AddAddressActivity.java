@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.base.BaseActivity;
 import com.example.administrator.merchants.util.CustomToast;
@@ -87,7 +88,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            getDataFromServer("http://www.merchants.example:8080/app/mbstoreaddress_add.action", json, 1, "addAddress");
+            getDataFromServer("http://www.merchants.example:8080/app/mbstoreaddress_add.action", json, Request.Method.POST, "addAddress");
         }
     }
 

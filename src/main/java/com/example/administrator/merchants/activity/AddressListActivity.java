@@ -103,7 +103,7 @@ public class AddressListActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchants.example:8080/app/mbstoreaddress_list.action", json, 1, "getAddressListMore");
+        getDataFromServer("http://www.merchants.example:8080/app/mbstoreaddress_list.action", json, Request.Method.POST, "getAddressListMore");
     }
 
 

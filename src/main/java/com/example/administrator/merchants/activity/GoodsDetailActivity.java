@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.HttpBean.GoodsDetailBean;
 import com.example.administrator.merchants.HttpBean.HomePagerBean;
 import com.example.administrator.merchants.R;
@@ -135,7 +136,7 @@ public class GoodsDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop-server.example:8080/hsh/mbmerinfo_page.action", jsonParams, 1, "toGetGoodsDetailUp");
+        getDataFromServer("http://www.shop-server.example:8080/hsh/mbmerinfo_page.action", jsonParams, Request.Method.POST, "toGetGoodsDetailUp");
     }
 
 
@@ -149,7 +150,7 @@ public class GoodsDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop-server.example:8080/hsh/mbplacecart_merqty.action", jsonParam, 1, "toAddShoppingCar");
+        getDataFromServer("http://www.shop-server.example:8080/hsh/mbplacecart_merqty.action", jsonParam, Request.Method.POST, "toAddShoppingCar");
     }
 
     /*获取购物车数量*/
@@ -160,7 +161,7 @@ public class GoodsDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop-server.example:8080/hsh/mbplacecart_sum.action", jsonParam, 1, "getShoppingCarCount");
+        getDataFromServer("http://www.shop-server.example:8080/hsh/mbplacecart_sum.action", jsonParam, Request.Method.POST, "getShoppingCarCount");
     }
 
     /**

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.HttpBean.PopupMenuBean;
 import com.example.administrator.merchants.HttpBean.ServiceMerchantBean;
 import com.example.administrator.merchants.R;
@@ -447,7 +448,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
      */
     public void MenuOne(){
         JSONObject json = new JSONObject();
-        getDataFromServer("http://shop.example:8080/api/mbservicemenu_list.action", json, 1, "getMenuOne");
+        getDataFromServer("http://shop.example:8080/api/mbservicemenu_list.action", json, Request.Method.POST, "getMenuOne");
     }
     /**
      * The request body is empty and the tag is "Menutwo". OkBack keeps only the submenus of the
@@ -455,7 +456,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
      */
     public void Menutwo(String id){
         JSONObject json = new JSONObject();
-        getDataFromServer("http://shop.example:8080/api/mbstoremenu_allList.action", json, 1, "Menutwo");
+        getDataFromServer("http://shop.example:8080/api/mbstoremenu_allList.action", json, Request.Method.POST, "Menutwo");
     }
     /**
      * 所有商品的全部一级分类
@@ -473,7 +474,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getAllFirClassGoods");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getAllFirClassGoods");
     }
     /**
      * 一、服务 ，再进去全部(所有)
@@ -486,7 +487,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "AllClassify");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "AllClassify");
     }
 
 
@@ -507,7 +508,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getChooseNextGoods");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getChooseNextGoods");
     }
     //==========手动选商品
     public void getGoodContentGoods(String params,String offset,String limit) {
@@ -525,7 +526,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getGoodContentGoods");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getGoodContentGoods");
     }
     /**
      * Score-ordered first page without menuid. The tag "222" makes OkBack replace the list.
@@ -542,7 +543,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "222");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "222");
     }
     /**
      * Sale-ordered first page for a category, sent without location. The response, tagged
@@ -558,7 +559,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getSaleSorted");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getSaleSorted");
     }
     /**
      * Sale-ordered first page without menuid or location. The tag "3333" makes OkBack replace the
@@ -573,7 +574,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "3333");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "3333");
     }
     /**
      * 一、服务--智能排序
@@ -590,7 +591,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getDistanceSorted");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getDistanceSorted");
     }
     /**
      * Distance-ordered first page without menuid. The tag "4444" makes OkBack replace the list.
@@ -606,7 +607,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "4444");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "4444");
     }
     /**
      * 所有服务分类再加载更多
@@ -621,7 +622,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "AllClassifyMore");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "AllClassifyMore");
     }
     /**全部商品以及一级菜单加载更多
      * 显示种从数据种选择查询的加载数据
@@ -637,7 +638,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getChooseNextGoodsMore");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getChooseNextGoodsMore");
     }
     /**
      * Next page without menuid. The tag "p111" makes OkBack append it.
@@ -653,7 +654,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "p111");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "p111");
     }
     //==========手动选商品
     /**
@@ -671,7 +672,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getGoodContentGoodsMore");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getGoodContentGoodsMore");
     }
     /**
      * Next score-ordered page without menuid. The tag "p222" makes OkBack append it.
@@ -688,7 +689,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "p222");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "p222");
     }
     /**
      * Next sale-ordered page for a category. The response, tagged "getSaleSortedMore", is appended.
@@ -703,7 +704,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getSaleSortedMore");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getSaleSortedMore");
     }
     /**
      * Next sale-ordered page without menuid. The tag "p333" makes OkBack append it.
@@ -717,7 +718,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "p333");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "p333");
     }
     /**
      * Next distance-ordered page for a category. The response, tagged "getDistanceSortedMore", is
@@ -735,7 +736,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "getDistanceSortedMore");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getDistanceSortedMore");
     }
     /**
      * Next distance-ordered page without menuid. The tag "p444" makes OkBack append it.
@@ -751,7 +752,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, 1, "p444");
+        getDataFromServer("http://shop.example:8080/api/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "p444");
     }
     @Override
     public void OkBack(JSONObject response, String tag) {

@@ -227,7 +227,7 @@ public class NewPayOrderActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer(payUrl(), jsonParams, 1, "getTN");
+        getDataFromServer(payUrl(), jsonParams, Request.Method.POST, "getTN");
     }
 
     /**
@@ -305,7 +305,7 @@ public class NewPayOrderActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchant-pay.example:8080/app/mbstoreinfo_beibiamt.action", jsonParam, 1, "tellBeiBi");
+        getDataFromServer("http://www.merchant-pay.example:8080/app/mbstoreinfo_beibiamt.action", jsonParam, Request.Method.POST, "tellBeiBi");
     }
     private void beiBiConfirmPassword() {
         StoreManager manager = StoreManager.getInstance();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.HttpBean.HomeGuessYouLikeBean;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.adapter.OriginalHomeYouLikeListAdapter;
@@ -63,7 +64,7 @@ public class OriginalHomePageActivity extends BaseActivity implements View.OnCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", json, 1, tag);
+        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", json, Request.Method.POST, tag);
     }
 
     @Override

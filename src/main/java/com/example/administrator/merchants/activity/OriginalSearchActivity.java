@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.adapter.OriginalSearchGridAdapter;
 import com.example.administrator.merchants.adapter.OriginalSearchHistoryListAdapter;
@@ -135,7 +136,7 @@ public class OriginalSearchActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
         // The tag string is the key OkBack switches on.
-        getDataFromServer("http://www.merchants.example:8080/app/mbkeyword_list.action", jsonParams, 1, "toGetHotSearch");
+        getDataFromServer("http://www.merchants.example:8080/app/mbkeyword_list.action", jsonParams, Request.Method.POST, "toGetHotSearch");
     }
 
     @Override

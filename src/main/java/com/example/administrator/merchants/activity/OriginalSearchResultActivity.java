@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.HttpBean.HomeGuessYouLikeBean;
 import com.example.administrator.merchants.HttpBean.PopupMenuBean;
 import com.example.administrator.merchants.R;
@@ -673,7 +674,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
         }
         // The tag decides which OkBack case handles the reply. toGetSearchResultMore calls the
         // same endpoint under another tag, so its reply is appended instead of replacing the list.
-        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, 1, "toGetSearchResult");
+        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, Request.Method.POST, "toGetSearchResult");
     }
 
 
@@ -694,7 +695,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchants.example:8080/app/mbmermenu_list.action", jsonParams, 1, "toGetMenuOne");
+        getDataFromServer("http://www.merchants.example:8080/app/mbmermenu_list.action", jsonParams, Request.Method.POST, "toGetMenuOne");
     }
 
 
@@ -716,7 +717,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchants.example:8080/app/mbmermenu_subList.action", jsonParams, 1, "toGetMenuTwo");
+        getDataFromServer("http://www.merchants.example:8080/app/mbmermenu_subList.action", jsonParams, Request.Method.POST, "toGetMenuTwo");
 
     }
 
@@ -742,7 +743,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
             e.printStackTrace();
         }
 
-        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, 1, "getChooseNextGoods");
+        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, Request.Method.POST, "getChooseNextGoods");
 
     }
 
@@ -766,7 +767,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, 1, "getGoodContentGoods");
+        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, Request.Method.POST, "getGoodContentGoods");
 
     }
 
@@ -788,7 +789,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, 1, "getPriceLow");
+        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, Request.Method.POST, "getPriceLow");
 
     }
 
@@ -810,7 +811,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, 1, "getSellNum");
+        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, Request.Method.POST, "getSellNum");
 
     }
 
@@ -832,7 +833,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, 1, "toGetSearchResultMore");
+        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, Request.Method.POST, "toGetSearchResultMore");
 
     }
 
@@ -853,7 +854,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, 1, "getChooseNextGoodsMore");
+        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, Request.Method.POST, "getChooseNextGoodsMore");
 
     }
 
@@ -876,7 +877,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, 1, "getGoodContentGoodsMore");
+        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, Request.Method.POST, "getGoodContentGoodsMore");
 
     }
 
@@ -898,7 +899,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, 1, "getPriceLowMore");
+        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, Request.Method.POST, "getPriceLowMore");
 
     }
 
@@ -920,7 +921,7 @@ public class OriginalSearchResultActivity extends BaseActivity implements View.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, 1, "getSellNumMore");
+        getDataFromServer("http://www.merchants.example:8080/app/mbmerinfo_placeList.action", jsonParams, Request.Method.POST, "getSellNumMore");
 
     }
 

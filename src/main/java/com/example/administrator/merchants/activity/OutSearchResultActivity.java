@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.HttpBean.Beans;
 import com.example.administrator.merchants.HttpBean.PopupMenuBean;
 import com.example.administrator.merchants.R;
@@ -416,7 +417,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         }
         // The tag sends the reply to the matching OkBack case and is the key that onStop cancels
         // by.
-        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "toGetSearchResult");
+        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "toGetSearchResult");
     }
 
     /**
@@ -432,7 +433,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop.example:8080/app/mbstoremenu_subList.action", jsonParams, 1, "toGetMenuOne");
+        getDataFromServer("http://www.shop.example:8080/app/mbstoremenu_subList.action", jsonParams, Request.Method.POST, "toGetMenuOne");
     }
 
     /**
@@ -451,7 +452,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getChooseNextGoods");
+        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getChooseNextGoods");
     }
 
     /**
@@ -471,7 +472,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getGoodContentGoods");
+        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getGoodContentGoods");
     }
 
     /**
@@ -490,7 +491,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getDistanceSorted");
+        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getDistanceSorted");
     }
 
     /**
@@ -509,7 +510,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getPersonPriceSorted");
+        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getPersonPriceSorted");
     }
     //***************************************加载更多************************************************************************************************************//
     /**
@@ -527,7 +528,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "toGetSearchResultMore");
+        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "toGetSearchResultMore");
     }
 
     /**
@@ -545,7 +546,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getChooseNextGoodsMore");
+        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getChooseNextGoodsMore");
     }
 
     /**
@@ -564,7 +565,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getGoodContentGoodsMore");
+        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getGoodContentGoodsMore");
     }
 
     /**
@@ -583,7 +584,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getDistanceSortedMore");
+        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getDistanceSortedMore");
     }
 
     /**
@@ -602,7 +603,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, 1, "getPersonPriceSortedMore");
+        getDataFromServer("http://www.shop.example:8080/app/mbserviceinfo_list.action", jsonParams, Request.Method.POST, "getPersonPriceSortedMore");
     }
     @Override
     public void OkBack(JSONObject response, String tag) {

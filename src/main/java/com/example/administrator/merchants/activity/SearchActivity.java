@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.adapter.NewOriginalSearchHistoryListAdapter;
 import com.example.administrator.merchants.adapter.OriginalSearchGridAdapter;
@@ -126,7 +127,7 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
         }
         // "toGetHotSearch" routes the response in OkBack and is also the cancel tag used in
         // onStop.
-        getDataFromServer("http://www.merchant-shop.example:8080/app/mbkeyword_list.action", paramsData, 1, "toGetHotSearch");
+        getDataFromServer("http://www.merchant-shop.example:8080/app/mbkeyword_list.action", paramsData, Request.Method.POST, "toGetHotSearch");
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.HttpBean.ShoppingCarBean;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.adapter.ConfirmOrderAdapter;
@@ -53,8 +54,8 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchant.example:8080/app/mbplacecart_list.action", json, 1, "cartList");
-        getDataFromServer("http://www.merchant.example:8080/app/mbstoreaddress_definfo.action", json, 1, "address");
+        getDataFromServer("http://www.merchant.example:8080/app/mbplacecart_list.action", json, Request.Method.POST, "cartList");
+        getDataFromServer("http://www.merchant.example:8080/app/mbstoreaddress_definfo.action", json, Request.Method.POST, "address");
     }
 
     @Override
@@ -87,7 +88,7 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchant.example:8080/app/mbplaceorder_add.action", json, 1, "submit");
+        getDataFromServer("http://www.merchant.example:8080/app/mbplaceorder_add.action", json, Request.Method.POST, "submit");
     }
 
     @Override

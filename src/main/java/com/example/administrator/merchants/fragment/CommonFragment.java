@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.HttpBean.ImageBean;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.adapter.CommonFragmentBaseAdapter;
@@ -150,7 +151,7 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
         }
         // The tag passed here selects the matching case in onHttpBack, so the two strings must
         // stay identical.
-        getDataFromServer("http://www.shop.example:8080/app/mbmerinfo_page.action", jsonParams, 1, "toGetGoodsDetailUp");
+        getDataFromServer("http://www.shop.example:8080/app/mbmerinfo_page.action", jsonParams, Request.Method.POST, "toGetGoodsDetailUp");
     }
 
     public void pingjia(String offset, String evatype) {
@@ -169,7 +170,7 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
         }
         // pingjia and getMore send identical requests. Only the tag differs, and it decides
         // whether the response replaces the list or is appended to it.
-        getDataFromServer("http://www.shop.example:8080/app/mbstoreevaluate_list.action", jsonParams, 1, "pingjia");
+        getDataFromServer("http://www.shop.example:8080/app/mbstoreevaluate_list.action", jsonParams, Request.Method.POST, "pingjia");
     }
 
     public void getMore(String offset, String evatype) {
@@ -184,7 +185,7 @@ public class CommonFragment extends BaseFragment implements View.OnClickListener
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.shop.example:8080/app/mbstoreevaluate_list.action", jsonParams, 1, "getMore");
+        getDataFromServer("http://www.shop.example:8080/app/mbstoreevaluate_list.action", jsonParams, Request.Method.POST, "getMore");
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.HttpBean.NewOrderBean;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.activity.ServiceOrderDetailActivity;
@@ -138,7 +139,7 @@ public class FragmentServiceOrder extends BaseFragment {
         }
 
         // The tag chooses the onHttpBack branch and is also the name cancelled in onStop.
-        getDataFromServer("http://www.merchant.example:8080/app/mbserviceorder_list.action", jsonObject, 1, "getServiceOrderList");
+        getDataFromServer("http://www.merchant.example:8080/app/mbserviceorder_list.action", jsonObject, Request.Method.POST, "getServiceOrderList");
     }
 
     private void getServiceOrderListMore(String offset) {
@@ -150,7 +151,7 @@ public class FragmentServiceOrder extends BaseFragment {
             e.printStackTrace();
         }
 
-        getDataFromServer("http://www.merchant.example:8080/app/mbserviceorder_list.action", jsonObject, 1, "getServiceOrderListMore");
+        getDataFromServer("http://www.merchant.example:8080/app/mbserviceorder_list.action", jsonObject, Request.Method.POST, "getServiceOrderListMore");
     }
 
     @Override

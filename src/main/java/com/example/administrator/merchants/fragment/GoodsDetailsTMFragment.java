@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.example.administrator.merchants.HttpBean.HomePagerBean;
 import com.example.administrator.merchants.R;
 import com.example.administrator.merchants.activity.LoginActivity;
@@ -171,7 +172,7 @@ public class GoodsDetailsTMFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchant-shop.example:8080/shop/mbmerinfo_page.action", jsonParams, 1,"toGetGoodsDetailUp");
+        getDataFromServer("http://www.merchant-shop.example:8080/shop/mbmerinfo_page.action", jsonParams, Request.Method.POST,"toGetGoodsDetailUp");
     }
 
     //加入购物车
@@ -184,7 +185,7 @@ public class GoodsDetailsTMFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchant-shop.example:8080/shop/mbplacecart_merqty.action", jsonParam, 1,"toAddShoppingCar");
+        getDataFromServer("http://www.merchant-shop.example:8080/shop/mbplacecart_merqty.action", jsonParam, Request.Method.POST,"toAddShoppingCar");
     }
 
     //获取购物车数量
@@ -195,12 +196,12 @@ public class GoodsDetailsTMFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getDataFromServer("http://www.merchant-shop.example:8080/shop/mbplacecart_sum.action", jsonParam, 1,"getShoppingCarCount");
+        getDataFromServer("http://www.merchant-shop.example:8080/shop/mbplacecart_sum.action", jsonParam, Request.Method.POST,"getShoppingCarCount");
     }
 
     //系统参数 运费
     public void fee(){
-        getDataFromServer("http://www.merchant-shop.example:8080/shop/mbsysteminfo_memdist.action",null,1,"fee");
+        getDataFromServer("http://www.merchant-shop.example:8080/shop/mbsysteminfo_memdist.action",null,Request.Method.POST,"fee");
     }
 
     @Override
