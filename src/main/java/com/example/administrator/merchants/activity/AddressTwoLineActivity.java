@@ -35,7 +35,7 @@ public class AddressTwoLineActivity extends BaseActivity {
 
     private TextView qu; //地区
 
-    private AddressAdapter firstMneuAdapter; //地区列表适配器
+    private AddressAdapter firstMenuAdapter; //地区列表适配器
 
     private PopupWindow popupWindow2;   //创建当前PopupWindow对象
     private List<PopupMenuBean> listTwo; //二级类名
@@ -115,7 +115,7 @@ public class AddressTwoLineActivity extends BaseActivity {
         popupWindow2.setBackgroundDrawable(new BitmapDrawable());
         listTwo = new ArrayList<>();
         ListView list_menu1 = (ListView) popupWindowView.findViewById(R.id.list_menu1);
-        firstMneuAdapter = new AddressAdapter(AddressTwoLineActivity.this, listTwo);
+        firstMenuAdapter = new AddressAdapter(AddressTwoLineActivity.this, listTwo);
         //区地址
         String[] districts = {"沈河", "大东", "皇姑", "铁西", "和平", "浑南新", "于洪", "沈北新", "苏家屯"};
         for (int i = 0; i < districts.length; i++) {
@@ -123,7 +123,7 @@ public class AddressTwoLineActivity extends BaseActivity {
             popupMenuBean.setMenuname(districts[i]);
             listTwo.add(popupMenuBean);
         }
-        list_menu1.setAdapter(firstMneuAdapter);
+        list_menu1.setAdapter(firstMenuAdapter);
         list_menu1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {

@@ -52,8 +52,8 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
     private List<PopupMenuBean> listTwo;
     private ListView list_menu1;
     private ListView list_menu2;
-    private MenuAdapter firstMneuAdapter;
-    private MenuAdapter secondMneuAdapter;
+    private MenuAdapter firstMenuAdapter;
+    private MenuAdapter secondMenuAdapter;
     /**
      * Shared by every mode. First-page responses replace its contents and load-more responses
      * append to it.
@@ -419,7 +419,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                     bean.setColor(0);
                 }
                 listOne.get(position).setColor(1);
-                firstMneuAdapter.notifyDataSetChanged();
+                firstMenuAdapter.notifyDataSetChanged();
                 // Must run after the highlight above is set. The Menutwo response filters submenus
                 // by whichever listOne entry has color 1 when it arrives.
                 Menutwo(listOne.get(position).getMenuid());
@@ -438,7 +438,7 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                     bean.setColor(0);
                 }
                 listTwo.get(position).setColor(1);
-                secondMneuAdapter.notifyDataSetChanged();
+                secondMenuAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -778,8 +778,8 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                             originalGridBean.setMenuname(objectList.get(i).getString("menuname"));
                             listOne.add(originalGridBean);
                         }
-                        firstMneuAdapter = new MenuAdapter(MerchantServiceActivity.this, listOne);
-                        list_menu1.setAdapter(firstMneuAdapter);
+                        firstMenuAdapter = new MenuAdapter(MerchantServiceActivity.this, listOne);
+                        list_menu1.setAdapter(firstMenuAdapter);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -819,8 +819,8 @@ public class MerchantServiceActivity extends BaseActivity implements AdapterView
                             listTwo.add(originalGridBean);
                         }
                     }
-                    secondMneuAdapter = new MenuAdapter(MerchantServiceActivity.this, listTwo);
-                    list_menu2.setAdapter(secondMneuAdapter);
+                    secondMenuAdapter = new MenuAdapter(MerchantServiceActivity.this, listTwo);
+                    list_menu2.setAdapter(secondMenuAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

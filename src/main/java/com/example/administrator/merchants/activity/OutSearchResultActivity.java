@@ -61,7 +61,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
     private LinearLayout search;    //顶部的搜索条 点击可进入搜索页面
     private View popupWindowView;  //popupwindow布局
     private PopupWindow popupWindow; //下拉筛选界面
-    private MenuAdapter firstMneuAdapter;//第一列表数据
+    private MenuAdapter firstMenuAdapter;//第一列表数据
     /**
      * Category menu entries from "toGetMenuOne"; the entry with colour 1 is the chosen category.
      */
@@ -286,8 +286,8 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
         ListView list_menu1 = (ListView) popupWindowView.findViewById(R.id.list_menu1);
         // The adapter holds listOne itself, so entries appended later by the "toGetMenuOne" reply
         // show after the next notify.
-        firstMneuAdapter = new MenuAdapter(OutSearchResultActivity.this, listOne);
-        list_menu1.setAdapter(firstMneuAdapter);
+        firstMenuAdapter = new MenuAdapter(OutSearchResultActivity.this, listOne);
+        list_menu1.setAdapter(firstMenuAdapter);
         list_menu1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -301,7 +301,7 @@ public class OutSearchResultActivity extends BaseActivity implements View.OnClic
                     bean.setColor(0);
                 }
                 listOne.get(position).setColor(1);
-                firstMneuAdapter.notifyDataSetChanged();                      //通知一级菜单类的适配器更新
+                firstMenuAdapter.notifyDataSetChanged();                      //通知一级菜单类的适配器更新
             }
         });
     }
